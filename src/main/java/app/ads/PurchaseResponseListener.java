@@ -1,0 +1,30 @@
+package app.ads;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import util.UrlBuilder;
+
+import flight.tracker.flight.status.track.live.flight.Common.Purchase_Activity;
+
+public class PurchaseResponseListener implements f.b_2 {
+    public final Purchase_Activity activity;
+
+    public PurchaseResponseListener(Purchase_Activity purchase_Activity) {
+        this.activity = purchase_Activity;
+    }
+
+    public void a(f.g_2 billingResult) {
+        StringBuilder builder = UrlBuilder.create("");
+        builder.append(billingResult.a);
+        builder.append("::");
+        builder.append(billingResult.b);
+        Log.e("result", builder.toString());
+        if (billingResult.a == 0) {
+            this.activity.adsManager.setRemoveAds(true);
+            Bundle bundle = new Bundle();
+            bundle.putInt("FlightPurchaseRemoveAdSuccessId", 235);
+            this.activity.analytics.logEvent("FlightPurchaseRemoveAdSuccess", bundle);
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import com.google.android.gms.common.internal.Preconditions;
+
+import measurement.MeasurementApi;
+
+import java.util.List;
+import java.util.Map;
+
+/** {@link MeasurementApi} implementation that delegates to another {@link MeasurementApi} object. */
+public final class MeasurementDelegate extends MeasurementBase {
+  /**
+   * Never null; the constructor enforces it.
+   */
+  public final MeasurementApi delegate;
+
+  /**
+   * Construct a {@link MeasurementDelegate} object.
+   *
+   * @param delegate object that all calls are forwarded to
+   */
+  public MeasurementDelegate(MeasurementApi delegate) {
+    // Fails here with NullPointerException rather than on the first forwarded call.
+    Preconditions.checkNotNull(delegate);
+    this.delegate = delegate;
+  }
+
+  @Override
+  public int getMaxUserProperties(String str) {
+    // Nothing is checked here. Argument checks, thread rules and limits are whatever the delegate
+    // applies.
+    return delegate.getMaxUserProperties(str);
+  }
+
+  @Override
+  public long generateId() {
+    return delegate.generateId();
+  }
+
+
+  @Override
+  public String getCurrentId() {
+    return delegate.getCurrentId();
+  }
+
+
+  @Override
+  public String getScreenName() {
+    return delegate.getScreenName();
+  }
+
+
+  @Override
+  public String getScreenClass() {
+    return delegate.getScreenClass();
+  }
+
+
+  @Override
+  public String getStoredId() {
+    return delegate.getStoredId();
+  }
+
+
+  @Override
+  public List getConditionalUserProperties(String str, String str2) {
+    return delegate.getConditionalUserProperties(str, str2);
+  }
+
+
+  @Override
+  public Map getUserProperties(String str, String str2, boolean z) {
+    // Returned as is; whether the map can be modified depends on the delegate.
+    return delegate.getUserProperties(str, str2, z);
+  }
+
+
+  @Override
+  public void beginTiming(String str) {
+    delegate.beginTiming(str);
+  }
+
+
+  @Override
+  public void recordBundle(String str, String str2, Bundle bundle) {
+    delegate.recordBundle(str, str2, bundle);
+  }
+
+
+  @Override
+  public void endTiming(String str) {
+    delegate.endTiming(str);
+  }
+
+
+  @Override
+  public void logBundle(String str, String str2, Bundle bundle) {
+    delegate.logBundle(str, str2, bundle);
+  }
+
+  @Override
+  public void applyBundle(Bundle bundle) {
+    delegate.applyBundle(bundle);
+  }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SpotPlanActivity;
+
+/**
+ * Cancelling the dialog, rather than dismissing it, also runs any cancel listener set on it.
+ */
+public class GpsDialogCancelListener implements DialogInterface.OnClickListener {
+
+    public GpsDialogCancelListener(SpotPlanActivity activity) {
+
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.cancel();
+    }
+}

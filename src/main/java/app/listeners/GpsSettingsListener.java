@@ -1,0 +1,38 @@
+package app.listeners;
+
+import android.content.ActivityNotFoundException;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SpotPlanActivity;
+
+import java.util.Objects;
+
+/**
+ * Opens the system location settings screen from the GPS prompt.
+ */
+public class GpsSettingsListener  implements DialogInterface.OnClickListener {
+
+    public final SpotPlanActivity activity;
+
+    public GpsSettingsListener(SpotPlanActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+        Objects.requireNonNull(activity);
+        try {
+            // This action string is the value of Settings.ACTION_LOCATION_SOURCE_SETTINGS.
+            activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+        } catch (ActivityNotFoundException e) {
+            Toast makeText = Toast.makeText(activity.getApplicationContext(), "Unable to open GPS configuration", Toast.LENGTH_SHORT);
+            makeText.setGravity(Gravity.CENTER, 0, 0);
+            makeText.show();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+/**
+ * Full-screen callback for the history search interstitial; reaches the activity through its load
+ * callback.
+ */
+public class HistoryAdCallback extends FullScreenContentCallback {
+    public final HistoryAdLoadCallback activity;
+
+    public HistoryAdCallback(HistoryAdLoadCallback activity) {
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void onAdDismissedFullScreenContent()
+    {
+        Log.d("TAG", "The ad was dismissed.");
+        // Dismissing the ad finishes the activity.
+        activity.activity.finish();
+    }
+
+    /**
+     * A failed show leaves the activity open.
+     */
+    @Override
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
+        // Called when ad fails to show.
+        Log.d("TAG", "The ad failed to show.");
+    }
+
+    @Override
+    public void onAdShowedFullScreenContent() {
+        // Cleared once shown so the activity holds no spent ad.
+        activity.activity.interstitialAd = null;
+        Log.d("TAG", "The ad was shown.");
+    }
+}

@@ -1,0 +1,162 @@
+package flight.tracker.flight.status.track.live.flight.UIActivityScreen;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import flight.tracker.flight.status.track.live.flight.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.AirlineAdapter;
+import listener.OnItemClickListener;
+import model.Airline;
+
+public class AirlineDataDetailActivity extends AppCompatActivity implements OnItemClickListener {
+    public AirlineAdapter adapter;
+    public EditText edTextSearchAirline;
+    public FirebaseAnalytics mFirebaseAnalytics;
+    public ProgressDialog progressDialog;
+    public RecyclerView rvAirlines;
+    public Toolbar toolbar;
+    public List<Airline> airlines = new ArrayList();
+    public List<Airline> filteredAirlines = null;
+
+    /**
+     * Rebuilds filteredAirlines from scratch on every call and hands that new list to the adapter,
+     * so the full airlines list itself is never changed by filtering.
+     */
+    public void filterAirlines(String query) {
+        this.filteredAirlines = new ArrayList();
+        for (Airline airline : this.airlines) {
+            // Each airline is kept only if its name, lower-cased, contains the query as a
+            // substring.
+            try {
+                // non-matching entries end up in the catch below and are skipped
+                if (!airline.name.toLowerCase().contains(query)) {
+                    throw null;
+                }
+                this.filteredAirlines.add(airline);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        // The adapter shows the filtered list from now on, until the next call replaces it.
+        this.adapter.data = this.filteredAirlines;
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    public void onBackPressed() {
+        super.onBackPressed();
+        // finish() runs after super.onBackPressed(); a navigate-up also reaches here through
+        // onSupportNavigateUp.
+        finish();
+    }
+
+    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.airline_detail_activity);
+        this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle = new Bundle();
+        bundle.putInt("FlightOpenAirlinesScreenId", 5);
+        this.mFirebaseAnalytics.logEvent("FlightOpenAirlinesScreen", bundle);
+        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(this.toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        this.toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_more_white));
+        this.rvAirlines = (RecyclerView) findViewById(R.id.rvAirlines);
+        this.edTextSearchAirline = (EditText) findViewById(R.id.edSearchAirline);
+        // Empties the list before the fetch starts, so a recreated activity does not keep airlines
+        // from an earlier load.
+        this.airlines.clear();
+        this.edTextSearchAirline.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void afterTextChanged(Editable editable) {
+                // Only non-empty text triggers filtering; an empty field leaves whatever list the
+                // adapter already shows.
+                if (editable.toString().length() > 0) {
+                    try {
+                        AirlineDataDetailActivity.this.filterAirlines(editable.toString());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        });
+        new FetchAirlinesTask().execute(new Void[0]);
+    }
+
+    @Override // listener.OnItemClickListener
+    public void onItemClick(View v, int position) {
+    }
+
+    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return super.onSupportNavigateUp();
+    }
+
+    /**
+     * Only enqueues a Volley request. The response and error listeners run later, so onPostExecute
+     * fires before any airline data has arrived.
+     */
+    public class FetchAirlinesTask extends AsyncTask<Void, Integer, String> {
+        public FetchAirlinesTask() {
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPreExecute() {
+            super.onPreExecute();
+            AirlineDataDetailActivity.this.progressDialog = new ProgressDialog(AirlineDataDetailActivity.this);
+            AirlineDataDetailActivity.this.progressDialog.setTitle("Loading..");
+            AirlineDataDetailActivity.this.progressDialog.setMessage("Please Wait.....");
+            // The dialog cannot be cancelled by the user and is not dismissed anywhere in this
+            // task.
+            AirlineDataDetailActivity.this.progressDialog.setCancelable(false);
+            AirlineDataDetailActivity.this.progressDialog.show();
+        }
+
+        public String doInBackground(Void... params) {
+            try {
+                // Request method 0 is GET in Volley. The reply is handled by the listeners, not by
+                // this task's result.
+                Volley.newRequestQueue(AirlineDataDetailActivity.this).add(new StringRequest(0, "https://www.flightradar24.com/mobile/airlines", new AirlineListResponseListener(this), new AirlineListErrorListener(this)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The task result is always null; nothing here depends on it.
+            return null;
+        }
+
+        @Override // android.os.AsyncTask
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package flight.tracker.flight.status.track.live.flight.UIActivityScreen;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+import android.view.View;
+
+import com.android.volley.Response;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.adapter.FlightStatusAdapter;
+import models.FlightData;
+
+/**
+ * Volley success callback for a flight-number search. It appends matches to the activity's
+ * flightList, records the search in history and rebuilds the list adapter.
+ */
+public class FlightNoSearchResponseListener implements Response.Listener<String> {
+    public final SearchWithFlightNoActivity.FetchFlightsTask owner;
+
+    public FlightNoSearchResponseListener(SearchWithFlightNoActivity.FetchFlightsTask owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        String tag = "RESULT";
+        Log.e(tag, response);
+        try {
+            // A missing "result", "response" or other required key throws into the outer catch.
+            // That skips the dialog dismissal, the history insert and the adapter update below.
+            JSONObject obj = new JSONObject(response).getJSONObject("result").getJSONObject("response");
+            // A null "data" skips the loop, but the dialog is still dismissed, history is written
+            // and the empty state is shown.
+            if (!obj.isNull("data")) {
+                JSONArray flights = obj.getJSONArray("data");
+                for (int i = 0; i < flights.length(); i++) {
+                    FlightData flightData = new FlightData();
+                    JSONObject flightObject = flights.getJSONObject(i);
+                    JSONObject identification = flightObject.getJSONObject("identification");
+                    flightData.id = identification.getString("id");
+                    flightData.flightCode = identification.getJSONObject("number").getString("default");
+                    flightData.statusTxt = flightObject.getJSONObject("status").getString("text");
+                    JSONObject airport = flightObject.getJSONObject("airport");
+                    JSONObject origin = airport.getJSONObject("origin");
+                    flightData.source = origin.getString("name");
+                    JSONObject airportCodeObject = origin.getJSONObject("code");
+                    flightData.sourceCode = origin.getJSONObject("position").getJSONObject("region").getString("city")
+                            + " (" + airportCodeObject.getString("iata") + ")";
+                    // Without a destination no times are set, so scheduledDeparture stays null and
+                    // the date filter below drops the flight.
+                    if (airport.has("destination") && !airport.isNull("destination")) {
+                        JSONObject destination = airport.getJSONObject("destination");
+                        flightData.destination = destination.getString("name");
+                        JSONObject destinationCode = destination.getJSONObject("code");
+                        flightData.destCode = destination.getJSONObject("position").getJSONObject("region").getString("city")
+                                + " (" + destinationCode.getString("iata") + ")";
+                        JSONObject time = flightObject.getJSONObject("time");
+                        JSONObject scheduled = time.getJSONObject("scheduled");
+                        // A JSON null reads back as the text "null" and becomes "N/A". Departures
+                        // use the origin timezone and arrivals the destination timezone.
+                        flightData.scheduledDeparture = scheduled.getString("departure").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(scheduled.getString("departure")), origin.getJSONObject("timezone").getString("name"));
+                        flightData.scheduledArrival = scheduled.getString("arrival").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(scheduled.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+                        origin.getJSONObject("timezone").getString("name");
+                        destination.getJSONObject("timezone").getString("name");
+                        JSONObject real = time.getJSONObject("real");
+                        flightData.realDeparture = real.getString("departure").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
+                        JSONObject estimated = time.getJSONObject("estimated");
+                        // realArrival is taken from the "estimated" block, not from "real".
+                        flightData.realArrival = estimated.getString("arrival").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+                        // A missing or null airline sets all three airline fields to "N/A".
+                        if (flightObject.has("airline") && !flightObject.isNull("airline")) {
+                            JSONObject airlineObject = flightObject.getJSONObject("airline");
+                            flightData.airlineName = airlineObject.getString("name");
+                            JSONObject airlineCode = airlineObject.getJSONObject("code");
+                            flightData.airlineCodeICAO = airlineCode.getString("icao");
+                            flightData.airlineCodeIATA = airlineCode.getString("iata");
+                        } else {
+                            flightData.airlineName = "N/A";
+                            flightData.airlineCodeICAO = "N/A";
+                            flightData.airlineCodeIATA = "N/A";
+                        }
+                    }
+                    // Keep only flights departing on the date the user entered
+                    if (!(flightData.scheduledDeparture == null || flightData.scheduledDeparture.equals("N/A"))) {
+                        String scheduledDeparture = flightData.scheduledDeparture;
+                        String format;
+                        try {
+                            // The date must be in the "dd/MMM/yyyy hh:mm a" shape with English
+                            // month names. An unparseable value gives "", which matches only an
+                            // empty date field.
+                            Date parse = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH).parse(scheduledDeparture);
+                            format = new SimpleDateFormat("yyyy-MM-dd").format(parse);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            format = "";
+                        }
+                        // This is plain string equality, so the date field must hold exactly
+                        // yyyy-MM-dd to match.
+                        if (format.equals(this.owner.activity.dateInput.getText().toString())) {
+                            this.owner.activity.flightList.add(flightData);
+                        }
+                    }
+                }
+            }
+            ProgressDialog progressDialog = this.owner.activity.progressDialog;
+            if (progressDialog != null && progressDialog.isShowing()) {
+                this.owner.activity.progressDialog.dismiss();
+            }
+            // Searches started from extras add no history row. The stored value is the flight
+            // number and the date joined by "##".
+            if (!this.owner.activity.fromExtras) {
+                String value = this.owner.activity.flightNoInput.getText().toString()
+                        + "##"
+                        + this.owner.activity.dateInput.getText().toString();
+                // HH is used together with "a", so two in the afternoon is stored as "14:00 PM".
+                String dateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
+                System.out.println(new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date()));
+                SQLiteDatabase writableDatabase = this.owner.activity.searchHistoryRepository.getWritableDatabase();
+                ContentValues values = new ContentValues();
+                values.put("value", value);
+                values.put("date_time", dateTime);
+                values.put("type", "SearchByNo");
+                writableDatabase.insert("tbl_search_history", null, values);
+            }
+            System.out.println(this.owner.activity.flightList.size());
+            // Nothing here clears flightList, so entries from earlier responses remain unless the
+            // list is cleared before the request.
+            if (this.owner.activity.flightList.size() > 0) {
+                this.owner.activity.noDataView.setVisibility(View.GONE);
+                SearchWithFlightNoActivity activity = this.owner.activity;
+                activity.flightAdapter = new FlightStatusAdapter(activity, activity.flightList, activity);
+                SearchWithFlightNoActivity activity1 = this.owner.activity;
+                activity1.recyclerView.setAdapter(activity1.flightAdapter);
+            } else {
+                this.owner.activity.showNoFlightDialog();
+                SearchWithFlightNoActivity activity = this.owner.activity;
+                // The adapter is rebuilt even when the list is empty, so the view never shows a
+                // previous search's rows.
+                activity.flightAdapter = new FlightStatusAdapter(activity, activity.flightList, activity);
+                SearchWithFlightNoActivity activity1 = this.owner.activity;
+                activity1.recyclerView.setAdapter(activity1.flightAdapter);
+            }
+        } catch (Exception e3) {
+            e3.printStackTrace();
+        }
+    }
+}

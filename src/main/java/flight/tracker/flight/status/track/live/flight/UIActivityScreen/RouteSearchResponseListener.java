@@ -1,0 +1,127 @@
+package flight.tracker.flight.status.track.live.flight.UIActivityScreen;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.android.volley.Response;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.adapter.FlightStatusAdapter;
+import models.AirportData;
+
+/**
+ * Handles the route lookup. It queues the non-airport results and starts FlightListTask on the
+ * first one, and RouteFlightsResponseListener chains through the rest.
+ */
+public class RouteSearchResponseListener implements Response.Listener<String> {
+    public final SearchWithFlightRoute.RouteSearchTask owner;
+
+    public RouteSearchResponseListener(SearchWithFlightRoute.RouteSearchTask t1) {
+        this.owner = t1;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        try {
+            JSONArray results = new JSONObject(response).getJSONArray("results");
+            for (int i = 0; i < results.length(); i++) {
+                // Each result needs id, label, type and detail. A missing one throws and ends the
+                // loop, keeping the results added so far.
+                JSONObject result = results.getJSONObject(i);
+                AirportData airportData = new AirportData();
+                result.getString("id");
+                airportData.label = result.getString("label");
+                result.getString("type");
+                JSONObject detail = result.getJSONObject("detail");
+
+                if (detail.has("lat")) {
+                    detail.getString("lat");
+                }
+                if (detail.has("lon")) {
+                    detail.getString("lon");
+                }
+                if (detail.has("schd_from")) {
+                    detail.getString("schd_from");
+                } else {
+                    owner.activity.fromInput.getText().toString();
+                }
+                if (detail.has("schd_to")) {
+                    detail.getString("schd_to");
+                } else {
+                    owner.activity.toInput.getText().toString();
+                }
+                if (detail.has("ac_type")) {
+                    detail.getString("ac_type");
+                }
+                if (detail.has("route")) {
+                    detail.getString("route");
+                }
+                if (detail.has("reg")) {
+                    detail.getString("reg");
+                }
+                if (detail.has("callsign")) {
+                    detail.getString("callsign");
+                }
+                if (detail.has("operator")) {
+                    detail.getString("operator");
+                }
+                // Results whose type is "airport" are never queued for flight lookups.
+                if (!result.getString("type").equals("airport")) {
+                    owner.activity.searchResults.add(airportData);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // Searches started from extras add no history row. The stored value is fromCode and toCode
+        // joined by "##".
+        if (!owner.activity.fromExtras) {
+            String value = owner.activity.fromCode + "##" + owner.activity.toCode;
+            String dateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
+            System.out.println(new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date()));
+            SQLiteDatabase writableDatabase = owner.activity.searchHistoryRepository.getWritableDatabase();
+            ContentValues values = new ContentValues();
+            values.put("value", value);
+            values.put("date_time", dateTime);
+            values.put("type", "SearchByRoute");
+            writableDatabase.insert("tbl_search_history", null, values);
+        }
+        try {
+            if (owner.activity.searchResults.size() > 0) {
+                owner.activity.noDataView.setVisibility(View.GONE);
+                // currentIndex counts the lookups started so far. It is set to 1 because this line
+                // starts the lookup for searchResults index 0.
+                owner.activity.currentIndex = 1;
+                SearchWithFlightRoute searchWithFlightRoute = owner.activity;
+                // Only the label text before the first "/" is sent; for example, "ABC/XYZ" sends
+                // "ABC".
+                searchWithFlightRoute.new FlightListTask(searchWithFlightRoute.searchResults.get(0).label.split("/")[0]).execute(new Void[0]);
+            } else {
+                // Clears flights from a previous search before the empty state is shown.
+                owner.activity.flightList.clear();
+                owner.activity.showNoFlightDialog();
+                SearchWithFlightRoute searchWithFlightRoute = owner.activity;
+                searchWithFlightRoute.flightAdapter = new FlightStatusAdapter(searchWithFlightRoute, searchWithFlightRoute.flightList, searchWithFlightRoute);
+                SearchWithFlightRoute searchWithFlightRoute1 = owner.activity;
+                searchWithFlightRoute1.recyclerView.setAdapter(searchWithFlightRoute1.flightAdapter);
+                // The dialog is dismissed only in this branch. When results exist, the chained
+                // lookups dismiss it.
+                ProgressDialog progressDialog = owner.activity.progressDialog;
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    owner.activity.progressDialog.dismiss();
+                }
+            }
+        } catch (Exception e32) {
+            e32.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,683 @@
+package flight.tracker.flight.status.track.live.flight.UIActivityScreen;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.SensorManager;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.maps.android.SphericalUtil;
+
+import app.adapter.NearFlightAdapter;
+import interfaces.OnItemClickListener;
+import location.FusedLocationProviderClient;
+import location.LocationServices;
+import mapmodel.BitmapDescriptor;
+import mapmodel.Marker;
+import mapmodel.MarkerOptions;
+import maps.CameraUpdateFactory;
+import maps.GoogleMap;
+import maps.OnMapReadyCallback;
+import models.AircraftEntry;
+import models.FlightDetails;
+import models.FlightEntry;
+import app.ads.AdPreferences;
+import utils.MapCallback;
+import utils.SensorHelper;
+import utils.ToastHelper;
+
+import flight.tracker.flight.status.track.live.flight.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+import java.util.TimeZone;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.listeners.GpsDialogCancelListener;
+import app.listeners.GpsSettingsListener;
+import app.listeners.SpotPlanAdLoadCallback;
+import app.listeners.SpotPlanFlightErrorListener;
+import app.listeners.SpotPlanFlightResponseListener;
+import app.listeners.SpotPlanRequest;
+
+/**
+ * Screen that shows the user's position on a map, lists nearby flights within a chosen radius, and
+ * opens details for a tapped flight. The map, the sensors and the list are wired up in onCreate,
+ * onMapReady and onResume.
+ */
+public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCallback, MapCallback, OnItemClickListener {
+    public static final int ZERO = 0;
+    public FusedLocationProviderClient locationClient;
+    public GoogleMap googleMap;
+    public SensorHelper sensorHelper;
+    public Activity hostActivity;
+    public LatLng currentPosition;
+    public RecyclerView nearPlansList;
+    public ArrayList<AircraftEntry> aircraftList = new ArrayList<>();
+    public ArrayList<AircraftEntry> nearFlights = new ArrayList<>();
+    public NearFlightAdapter nearFlightAdapter;
+    public final Context context = this;
+    public int zoom = 0;
+    public SeekBar radiusSeekBar;
+    public TextView radiusLabel, visibleFlightsLabel;
+    /**
+     * Starts at 100 km, which the seek bar mapping turns into index 10 of zoomLevels, 7.0. That
+     * matches the starting zoomLevel below.
+     */
+    public int radiusKm = 100;
+    public float zoomLevel = 7f;
+    /**
+     * 21 levels from 9.0 down to 5.0 in steps of 0.2. A larger radius picks a later entry, so the
+     * map zooms out further.
+     */
+    public float[] zoomLevels = new float[]{9.0f, 8.8f, 8.6f, 8.4f, 8.2f, 8.0f, 7.8f, 7.6f, 7.4f, 7.2f, 7.0f, 6.8f, 6.6f, 6.4f, 6.2f, 6.0f, 5.8f, 5.6f, 5.4f, 5.2f, 5.0f};
+    public List<FlightEntry> flightEntries = new ArrayList<>();
+    public RelativeLayout adContainer;
+    public Dialog loadingDialog;
+
+    public AdPreferences adPreferences;
+    public InterstitialAd interstitialAd;
+
+
+    /**
+     * Needs onMapReady to have run so that activity.googleMap is set. The factory check fails fast
+     * with the given message if the icon factory has not been set up yet.
+     */
+    public static Marker addPlaneMarker(SpotPlanActivity activity, LatLng position, double heading, String title) {
+        GoogleMap map = activity.googleMap;
+        MarkerOptions markerOptions = new MarkerOptions();
+        markerOptions.position(position);
+        markerOptions.l = (float) heading;
+        markerOptions.g = 0.5F;
+        markerOptions.h = 0.5F;
+        markerOptions.k = true;
+        markerOptions.d = title;
+        BitmapDescriptor planeIcon;
+        try {
+            planeIcon = new BitmapDescriptor(Preconditions.checkNotNull(k.p_2.b, "IBitmapDescriptorFactory is not initialized")
+                    .zzk(R.drawable.aeroplane));
+        } catch (RemoteException e) {
+            // Wraps the checked RemoteException in an unchecked one so callers need no throws
+            // clause. The same pattern is used for every map call below.
+            throw new RuntimeRemoteException(e);
+        }
+        markerOptions.f = planeIcon;
+        return map.addMarker(markerOptions);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // With no interstitial loaded the activity just finishes. Otherwise the ad is shown only
+        // while the app process is at least STARTED, because showing it from the background is
+        // avoided.
+        if (interstitialAd != null) {
+            if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                interstitialAd.show(SpotPlanActivity.this);
+            }
+        } else {
+            finish();
+        }
+    }
+
+    /**
+     * The map arrives later through getMapAsync. Until onMapReady runs, googleMap is null, so
+     * nothing here may use it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_spot_plan);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        adPreferences = new AdPreferences(this);
+        adContainer = (RelativeLayout) findViewById(R.id.adView);
+        // Ads are requested only when the user has not turned them off. The interstitial is loaded
+        // now so it can be ready when the user leaves the screen.
+        if (!adPreferences.getRemoveAds()) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new SpotPlanAdLoadCallback(SpotPlanActivity.this));
+            AdView adView2 = new AdView(this);
+            adView2.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            adView2.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+            adContainer.addView(adView2);
+            AdRequest adRequest2 = new AdRequest.Builder().build();
+            adView2.loadAd(adRequest2);
+        }
+        this.hostActivity = this;
+
+        this.sensorHelper = new SensorHelper(this);
+        SupportMapFragment mapFragment = (SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map);
+        mapFragment.getMapAsync(this);
+        // only read so that the location API is set up before the client is made
+        Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
+        this.locationClient = new FusedLocationProviderClient(this);
+        // the request is filled in field by field and not used afterwards
+        LocationRequest locationRequest = new LocationRequest();
+        locationRequest.k = true;
+        locationRequest.c = 100;
+        LocationRequest.c(10000L);
+        locationRequest.d = 10000L;
+        if (!locationRequest.f) {
+            locationRequest.e = (long) (10000L / 6.0);
+        }
+        LocationRequest.c(5000L);
+        locationRequest.f = true;
+        locationRequest.e = 5000L;
+
+        radiusSeekBar = (SeekBar) this.findViewById(R.id.seekbar);
+        radiusLabel = (TextView) findViewById(R.id.tvSeekbar);
+        visibleFlightsLabel = (TextView) findViewById(R.id.tvVisibleFlights);
+        nearPlansList = (RecyclerView) findViewById(R.id.rvNearPlans);
+        nearPlansList.setLayoutManager(new LinearLayoutManager(this));
+        nearPlansList.setHasFixedSize(true);
+        nearFlightAdapter = new NearFlightAdapter(nearFlights, this, this);
+        nearPlansList.setAdapter(nearFlightAdapter);
+        radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                SpotPlanActivity.this.radiusKm = progress;
+                SpotPlanActivity.this.radiusLabel.setText(new StringBuilder().append("").append(SpotPlanActivity.this.radiusKm).append(" KM").toString());
+            }
+
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                float[] levels = SpotPlanActivity.this.zoomLevels;
+                SpotPlanActivity activity = SpotPlanActivity.this;
+                int radius = activity.radiusKm;
+                // Only radii 1 to 200 are mapped. Any other value throws instead of picking a zoom
+                // level.
+                if (radius >= 1 && radius <= 200) {
+                    // maps 1..200 km onto the zoom level table
+                    double levelIndex = (double) (radius - 1) / (double) 199 * (double) 19 + (double) 1;
+                    // The index is truncated, so it always falls in 1..20. For example, 100 km
+                    // gives 99/199*19+1 = 10.45, which becomes index 10 and zoom 7.0. 200 km gives
+                    // index 20 and zoom 5.0.
+                    activity.zoomLevel = levels[(int) levelIndex];
+                    LatLng location = activity.currentPosition;
+                    // currentPosition must already be known here, since moveMap centres the camera
+                    // on it.
+                    activity.moveMap(location, activity.zoomLevel);
+                } else {
+                    throw new IllegalArgumentException("Input value out of range: " + radius);
+                }
+            }
+        });
+    }
+
+
+    @Override
+    public void onMapReady(GoogleMap googleMap) {
+        this.googleMap = googleMap;
+
+        // The blue location layer and the last-location read are started only with fine location
+        // granted. Otherwise permission is requested with request code 1, and the map setup below
+        // still runs.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            // map delegate is called directly
+            try {
+                this.googleMap.a.I(true);
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+            GoogleApi client = this.locationClient;
+            client.doRead(TaskApiCall.builder().run(new f.g0_2(client, 1)).setMethodKey(2414).build())
+                    .e(this, new androidx.constraintlayout.core.state.h_2(this));
+        } else {
+            String[] permission = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
+            ActivityCompat.requestPermissions(this, permission, 1);
+        }
+
+        o0.f_2 mapSettings = this.googleMap.e();
+        try {
+            ((d1.e_2) mapSettings.b).f(false);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+        o0.f_2 mapSettings2 = this.googleMap.e();
+        try {
+            ((d1.e_2) mapSettings2.b).e(false);
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+
+
+        GoogleMap.OnCameraMoveStartedListener cameraMoveStartedListener = new GoogleMap.OnCameraMoveStartedListener() {
+            public void onCameraMoveStarted(int reason) {
+                // The zoom is rounded to a whole level before comparing. A drop against the stored
+                // zoom means the user zoomed out, and the cached aircraft are then cleared.
+                int currentZoom = Math.round(SpotPlanActivity.this.googleMap.getCameraPosition().f);
+                if (SpotPlanActivity.this.zoom > currentZoom) {
+                    SpotPlanActivity.this.aircraftList.clear();
+                }
+
+                SpotPlanActivity.this.zoom = currentZoom;
+            }
+        };
+        try {
+            this.googleMap.a.J(new c1.k_2(cameraMoveStartedListener));
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+        GoogleMap.OnCameraIdleListener cameraIdleListener = new GoogleMap.OnCameraIdleListener() {
+            public void onCameraIdle() {
+                // currentPosition is read only when nearFlights is not empty, so an empty list
+                // needs no known position.
+                for (int i = 0; i < SpotPlanActivity.this.nearFlights.size(); ++i) {
+                    LatLng currentPositionLatLng = new LatLng(SpotPlanActivity.this.currentPosition.latitude, SpotPlanActivity.this.currentPosition.longitude);
+                    LatLng spotLatLng = new LatLng(SpotPlanActivity.this.nearFlights.get(i).latitude, (SpotPlanActivity.this.nearFlights.get(i).longitude));
+                    // Distance comes back in metres, so the radius is scaled. For example, 100 km
+                    // becomes 100000 m.
+                    if (SphericalUtil.computeDistanceBetween(currentPositionLatLng, spotLatLng) > (double) (SpotPlanActivity.this.radiusKm * 1000)) {
+                        SpotPlanActivity.this.nearFlights.remove(i);
+                        // Stepping back keeps the index on the element that shifted into the
+                        // removed slot, so no flight is skipped.
+                        --i;
+                        SpotPlanActivity.this.nearFlightAdapter.notifyDataSetChanged();
+                    }
+                }
+                // The count is refreshed on every idle, even when nothing was removed.
+                SpotPlanActivity.this.visibleFlightsLabel.setText(new StringBuilder().append(SpotPlanActivity.this.nearFlights.size()).append(" Flights").toString());
+            }
+        };
+        try {
+            this.googleMap.a.j(new c1.l_2(cameraIdleListener));
+        } catch (RemoteException e) {
+            throw new RuntimeRemoteException(e);
+        }
+    }
+
+    /**
+     * Safe to call when no dialog was shown or it is already closed.
+     */
+    public void hideLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+        }
+    }
+
+
+    /**
+     * The position indexes nearFlights, so the list must not have shrunk since the row was drawn.
+     */
+    @Override
+    public void onItemClick(View view, int position) {
+        String flightNumber = nearFlights.get(position).flightNumber;
+        flightEntries.clear();
+        final String SPOT_PLAN_URL = "https://www.flightradar24.com/v1/search/web/find?query=" + flightNumber;
+        showLoading("Tracking Flight");
+        // A one-element array lets the request record the HTTP status and the listeners read it
+        // back.
+        final int[] status_code = {0};
+        try {
+            RequestQueue queue1 = Volley.newRequestQueue(SpotPlanActivity.this);
+            SpotPlanRequest volleyRequest = new SpotPlanRequest(SpotPlanActivity.this, Request.Method.GET, SPOT_PLAN_URL, new SpotPlanFlightResponseListener(SpotPlanActivity.this, status_code), new SpotPlanFlightErrorListener(SpotPlanActivity.this), status_code);
+            queue1.add(volleyRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    public FlightDetails flightDetails = new FlightDetails();
+
+    /**
+     * A fresh FlightDetails is made each call so fields from an earlier flight cannot leak into
+     * this one.
+     */
+    public void fetchFlightDetails(String flightId) {
+        flightDetails = new FlightDetails();
+        final String flightInfoUrl = "https://data-live.flightradar24.com/clickhandler?flight=" + flightId + "&notrail=true&device=android";
+        final int[] status_code = {0};
+        try {
+            RequestQueue queue = Volley.newRequestQueue(SpotPlanActivity.this);
+            StringRequest stringRequest2 = new StringRequest(Request.Method.GET, flightInfoUrl, new Response.Listener<String>() {
+                @Override
+                public void onResponse(String s) {
+
+                    // parseNetworkResponse runs before the response is delivered, so the status is
+                    // set by now. Only an exact 200 is parsed. Any other code only shows the
+                    // toast.
+                    if (status_code[0] == 200) {
+                        try {
+                            //getting identification details
+                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject identification = jsonObject.getJSONObject("identification");
+                            // values read without being kept still have to be present
+                            identification.getString("id");
+                            JSONObject numberObj = identification.getJSONObject("number");
+                            flightDetails.flightNumber = numberObj.getString("default");
+
+                            //getting status details
+                            JSONObject status = jsonObject.getJSONObject("status");
+                            status.getString("text");
+
+                            //getting airport details
+                            JSONObject airport = jsonObject.getJSONObject("airport");
+//                    source
+                            JSONObject origin = airport.getJSONObject("origin");
+                            flightDetails.originName = origin.getString("name");
+
+                            JSONObject originCode = origin.getJSONObject("code");
+
+                            JSONObject originPos = origin.getJSONObject("position");
+
+                            JSONObject originRegion = originPos.getJSONObject("region");
+                            originPos.getDouble("latitude");
+
+                            originPos.getDouble("longitude");
+                            flightDetails.originCity = originRegion.getString("city") + " (" + originCode.getString("iata") + ")";
+                            JSONObject originInfo = origin.getJSONObject("info");
+                            // org.json returns the text "null" for a JSON null, so that text marks
+                            // a missing terminal or gate and is shown as "--".
+                            flightDetails.originTerminal = originInfo.getString("terminal").equals("null") ? "--" : originInfo.getString("terminal");
+                            flightDetails.originGate = (originInfo.getString("gate").equals("null")) ? "--" : originInfo.getString("gate");
+
+
+//                    destination
+                            JSONObject destination = airport.getJSONObject("destination");
+                            flightDetails.destinationName = destination.getString("name");
+
+                            JSONObject destCode = destination.getJSONObject("code");
+
+                            JSONObject destPos = destination.getJSONObject("position");
+
+                            JSONObject destRegion = destPos.getJSONObject("region");
+                            destPos.getDouble("latitude");
+
+                            destPos.getDouble("longitude");
+                            flightDetails.destinationCity = destRegion.getString("city") + " (" + destCode.getString("iata") + ")";
+                            JSONObject destinationInfo = destination.getJSONObject("info");
+                            flightDetails.destinationTerminal = (destinationInfo.getString("terminal").equals("null")) ? "--" : destinationInfo.getString("terminal");
+                            flightDetails.destinationGate = (!destinationInfo.getString("gate").equals("null")) ? destinationInfo.getString("gate") : "--";
+
+                            //getting time details
+                            JSONObject time = jsonObject.getJSONObject("time");
+
+//                    scheduled
+                            JSONObject scheduled = time.getJSONObject("scheduled");
+                            // Times arrive as Unix seconds in the same "null"-or-number form. Each
+                            // is formatted in the time zone of its own airport: departures use the
+                            // origin, arrivals the destination.
+                            flightDetails.scheduledDeparture = (scheduled.getString("departure").equals("null")) ? "N/A" : formatTime(Long.parseLong(scheduled.getString("departure")), origin.getJSONObject("timezone").getString("name"));
+                            flightDetails.scheduledArrival = (scheduled.getString("arrival").equals("null")) ? "N/A" : formatTime(Long.parseLong(scheduled.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+
+//                    real
+                            JSONObject real = time.getJSONObject("real");
+                            flightDetails.realDeparture = (real.getString("departure").equals("null")) ? "N/A" : formatTime(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
+
+//                    estimated
+                            JSONObject estimated = time.getJSONObject("estimated");
+                            flightDetails.estimatedArrival = (estimated.getString("arrival").equals("null")) ? "N/A" : formatTime(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+
+
+                            //getting airline details
+                            JSONObject airline = jsonObject.getJSONObject("airline");
+                            flightDetails.airlineName = airline.getString("name");
+                            JSONObject airlineCode = airline.getJSONObject("code");
+                            flightDetails.airlineIcao = airlineCode.getString("icao");
+                            flightDetails.airlineIata = airlineCode.getString("iata");
+
+
+                            //getting aircraft details
+                            JSONObject aircraft = jsonObject.getJSONObject("aircraft");
+                            flightDetails.registration = aircraft.getString("registration");
+                            JSONObject model = aircraft.getJSONObject("model");
+                            flightDetails.aircraftModel = model.getString("text");
+                            JSONObject images = aircraft.getJSONObject("images");
+                            JSONArray largeImages = images.getJSONArray("large");
+                            // An empty image array throws here. Every other field has been filled
+                            // by then.
+                            JSONObject imageObj = largeImages.getJSONObject(0);
+                            flightDetails.aircraftImage = imageObj.getString("src");
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // A JSON failure partway through leaves the earlier fields filled and the
+                        // later ones unset, and the flow still continues to the details screen.
+                        hideLoading();
+                        if (flightDetails != null) {
+                            Intent intent = new Intent(getApplicationContext(), TrackedFlightDetailsActivity.class);
+                            intent.putExtra("flightDetails", flightDetails);
+                            startActivity(intent);
+                        }
+                    } else {
+                        hideLoading();
+                        ToastHelper.show(SpotPlanActivity.this, "Flight data not available.");
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError volleyError) {
+                    hideLoading();
+                    ToastHelper.show(SpotPlanActivity.this, "Flight data not available.");
+
+                }
+            }) {
+                @Override
+                public Response<String> parseNetworkResponse(NetworkResponse response) {
+                    // Runs on Volley's worker thread before onResponse, and is the only place
+                    // status_code is set.
+                    status_code[0] = response.statusCode;
+                    return super.parseNetworkResponse(response);
+
+                }
+
+
+            };
+            queue.add(stringRequest2);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The callback is cleared before unregistering. onResume sets it again only after
+        // re-registering, so the two stay paired.
+        this.sensorHelper.callback = null;
+        this.sensorHelper.sensorManager.unregisterListener(this.sensorHelper);
+    }
+
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+
+        // The map may not be ready yet, or the saved keys may be absent, in which case Bundle
+        // returns 0. Any failure is only logged, and the saved camera is then not applied.
+        try {
+            this.googleMap.f(CameraUpdateFactory.newLatLngZoom(new LatLng(savedInstanceState.getDouble("position-lat"), savedInstanceState.getDouble("position-lon")), savedInstanceState.getFloat("position-zoom")));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        final String[] PERMISSIONS = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        int result1 = ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int result2 = ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Either fine or coarse access counts as granted. A result of 0 is PERMISSION_GRANTED.
+        boolean isPermissionEnable = (result1 == 0 || result2 == 0);
+        if (!isPermissionEnable) {
+            ActivityCompat.requestPermissions(this.hostActivity, PERMISSIONS, 1);
+        } else {
+            LocationManager manager = (LocationManager) Objects.requireNonNull(this.getSystemService(Context.LOCATION_SERVICE));
+            boolean statusOfGPS = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+            // Checked on every resume, so the dialog comes back each time the user returns with
+            // GPS still off. It cannot be dismissed without choosing Yes or No.
+            if (!statusOfGPS) {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle("Location Permission");
+                builder.setMessage("Your GPS Location is off please turn it on for using location services.")
+                        .setCancelable(false)
+                        .setPositiveButton("Yes", new GpsSettingsListener(this))
+                        .setNegativeButton("No", new GpsDialogCancelListener(this));
+                builder.create().show();
+            }
+        }
+
+        if (this.sensorHelper.orientationEnabled) {
+            this.sensorHelper.sensorManager.registerListener(this.sensorHelper, this.sensorHelper.orientationSensor, SensorManager.SENSOR_DELAY_UI);
+        }
+
+        if (this.sensorHelper.gravityEnabled) {
+            this.sensorHelper.sensorManager.registerListener(this.sensorHelper, this.sensorHelper.gravitySensor, SensorManager.SENSOR_DELAY_UI);
+        }
+
+        if (this.sensorHelper.rotationVectorEnabled) {
+            this.sensorHelper.sensorManager.registerListener(this.sensorHelper, this.sensorHelper.rotationVectorSensor, SensorManager.SENSOR_DELAY_UI);
+        }
+
+        if (this.sensorHelper.linearAccelerationEnabled) {
+            this.sensorHelper.sensorManager.registerListener(this.sensorHelper, this.sensorHelper.linearAccelerationSensor, SensorManager.SENSOR_DELAY_UI);
+        }
+
+        if (this.sensorHelper.accelerometerEnabled) {
+            // The accelerometer and magnetic field sensors use the fastest rate. The other sensors
+            // use the UI rate.
+            this.sensorHelper.sensorManager.registerListener(this.sensorHelper, this.sensorHelper.accelerometerSensor, SensorManager.SENSOR_DELAY_FASTEST);
+        }
+
+        if (this.sensorHelper.magneticFieldEnabled) {
+            this.sensorHelper.sensorManager.registerListener(this.sensorHelper, this.sensorHelper.magneticFieldSensor, SensorManager.SENSOR_DELAY_FASTEST);
+        }
+
+        if (this.sensorHelper.gyroscopeEnabled) {
+            this.sensorHelper.sensorManager.registerListener(this.sensorHelper, this.sensorHelper.gyroscopeSensor, SensorManager.SENSOR_DELAY_UI);
+        }
+
+        // Set last so that no sensor event reaches the activity before all listeners are
+        // registered.
+        this.sensorHelper.callback = this;
+    }
+
+    /**
+     * The camera is saved only once the map exists. The key names must match those read in
+     * onRestoreInstanceState.
+     */
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (this.googleMap != null) {
+            outState.putDouble("position-lon", this.googleMap.getCameraPosition().target.longitude);
+            outState.putDouble("position-lat", this.googleMap.getCameraPosition().target.latitude);
+            outState.putFloat("position-zoom", this.googleMap.getCameraPosition().zoom);
+        }
+
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * The stored zoom is resynced after the move, so the camera-move listener compares against the
+     * new level.
+     */
+    public final void moveMap(LatLng mapPosition, float spotSize) {
+        googleMap.c(CameraUpdateFactory.newLatLngZoom(mapPosition, spotSize));
+        zoom = (int) googleMap.getCameraPosition().f;
+    }
+
+    public String formatTime(long timeInSeconds,String zone) {
+        // Seconds are scaled to milliseconds. For example, 3600 becomes 3600000, which formats as
+        // "01:00 AM" in the "UTC" zone.
+        Date date = new Date(timeInSeconds * 1000);
+        // Java maps an unknown zone ID to GMT instead of failing.
+        TimeZone tz = TimeZone.getTimeZone(zone);
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+        sdf.setTimeZone(tz);
+        String formattedTime = sdf.format(date);
+        return formattedTime;
+    }
+
+
+    public void showLoading(String message) {
+
+        // Each call creates a new dialog, and hideLoading closes only the latest one.
+        loadingDialog = new Dialog(this);
+        loadingDialog.setContentView(R.layout.loading_dialog);
+        loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Back cannot close it. Only hideLoading does.
+        loadingDialog.setCancelable(false);
+        AppCompatTextView tvLoadingText = (AppCompatTextView) loadingDialog
+                .findViewById(R.id.tvLoadingText);
+        // Concatenating with "" shows a null message as the text "null".
+        tvLoadingText.setText("" + message);
+
+        loadingDialog.show();
+    }
+
+    /**
+     * The toast is centred on screen rather than placed at the default bottom position.
+     */
+    public void showToast(Context context, String message) {
+        final Toast toast = Toast.makeText(context, "" + message, Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
+
+    }
+
+}
