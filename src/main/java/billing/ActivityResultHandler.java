@@ -83,7 +83,7 @@ public class ActivityResultHandler implements ActivityResultCallback, Measuremen
         ActivityResult result2 = (ActivityResult) result;
         Objects.requireNonNull(host);
         Intent intent = result2.getData();
-        int responseCode = zzb.zze(intent, "ProxyBillingActivityV2").a;
+        int responseCode = zzb.zze(intent, "ProxyBillingActivityV2").responseCode;
         ResultReceiver resultReceiver = host.e;
         // The receiver gets the response code and extras before the activity finishes. A null
         // intent sends null extras.

@@ -11,15 +11,15 @@ import java.util.ArrayList;
  */
 public class BillingFlowParams {
    public SubscriptionUpdateParams subscriptionUpdate;
-   public zzai skuDetails;
+   public ArrayList skuDetailsList;
    public String accountId;
    public String profileId;
-   public ArrayList productDetailsList;
+   public zzai productDetailsParamsList;
    public boolean isOfferPersonalized;
    public boolean isPersonalized;
 
    public static final class ProductDetailsParams {
-      public final ProductInfo productDetails;
+      public final ProductDetails productDetails;
       @Nullable
       public final String offerToken;
 
@@ -33,15 +33,15 @@ public class BillingFlowParams {
       }
 
       public static class ProductDetailsParamsBuilder {
-         public ProductInfo productDetails;
+         public ProductDetails productDetails;
          @Nullable
          public String offerToken;
       }
    }
 
    public static class SubscriptionUpdateParams {
-      public String oldSku;
-      public String purchaseToken;
+      public String oldSkuPurchaseToken;
+      public String originalExternalTransactionId;
       /**
        * Stays 0 unless the caller sets it.
        */

@@ -14,10 +14,10 @@ import com.google.android.gms.internal.location.zzaz;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import location.LocationApiClient;
-import tasks.CompletionListener;
-import tasks.PendingTask;
-import tasks.TaskSource;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
@@ -26,7 +26,7 @@ import java.util.concurrent.CountDownLatch;
  * One class serves several unrelated callbacks. Each callback casts target to the type it expects,
  * and only toString reads type.
  */
-public final class DispatchAdapter implements ActivityResultCallback, RemoteCall, CompletionListener {
+public final class DispatchAdapter implements ActivityResultCallback, RemoteCall, OnCompleteListener {
   public final int type;
   public final Object target;
 
@@ -37,11 +37,11 @@ public final class DispatchAdapter implements ActivityResultCallback, RemoteCall
 
   @Override
   public void accept(Object t, Object u) {
-    GoogleApi logger = (LocationApiClient) target;
+    GoogleApi logger = (FusedLocationProviderClient) target;
     zzaz locationClient = (zzaz) t;
-    TaskSource taskSource = (TaskSource) u;
+    TaskCompletionSource taskSource = (TaskCompletionSource) u;
     Location location = locationClient.zzz(logger.getContextAttributionTag());
-    taskSource.task.setResult(location);
+    taskSource.setResult(location);
   }
 
   @Override
@@ -50,7 +50,7 @@ public final class DispatchAdapter implements ActivityResultCallback, RemoteCall
     ActivityResult result2 = (ActivityResult) result;
     Objects.requireNonNull(host);
     Intent intent = result2.getData();
-    int code = zzb.zze(intent, "ProxyBillingActivityV2").a;
+    int code = zzb.zze(intent, "ProxyBillingActivityV2").responseCode;
     ResultReceiver resultReceiver = host.f;
     if (resultReceiver != null) {
       resultReceiver.send(code, intent != null ? intent.getExtras() : null);
@@ -63,7 +63,7 @@ public final class DispatchAdapter implements ActivityResultCallback, RemoteCall
   }
 
   @Override
-  public void onComplete(PendingTask task) {
+  public void onComplete(Task task) {
     // Target must be the CountDownLatch. It is released on completion whether the task succeeded
     // or failed.
     CountDownLatch countDownLatch = (CountDownLatch) target;

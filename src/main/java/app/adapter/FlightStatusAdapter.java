@@ -74,7 +74,7 @@ public class FlightStatusAdapter extends RecyclerView.Adapter {
 
 
 
-        viewHolder.flightNoView.setText(flights.get(position).flightNo);
+        viewHolder.flightNoView.setText(flights.get(position).number);
         viewHolder.statusView.setText(flights.get(position).status);
         String date = "";
         try {
@@ -91,14 +91,14 @@ public class FlightStatusAdapter extends RecyclerView.Adapter {
             date = "N/A";
         }
         viewHolder.dateView.setText(date);
-        String fromCityCode = flights.get(position).fromCity;
+        String fromCityCode = flights.get(position).originLocation;
         // Precondition: the city text must contain "(". For "City (ABC)" the name is "City " and
         // the code part "ABC)" is shown as "(ABC)". Without a "(", index 1 is out of range and
         // binding throws.
         String fromSepArray[] = fromCityCode.split("\\(");
         viewHolder.fromCityCodeView.setText( "(" +fromSepArray[1]);
         viewHolder.fromCityNameView.setText(fromSepArray[0]);
-        String toCityCode = flights.get(position).toCity;
+        String toCityCode = flights.get(position).destLocation;
         // The same "(" precondition applies to the destination city.
         String toSepArray[] = toCityCode.split("\\(");
         viewHolder.toCityCodeView.setText( "("  + toSepArray[1]);
@@ -106,9 +106,9 @@ public class FlightStatusAdapter extends RecyclerView.Adapter {
 
         // A stored "N/A" is shown directly without an attempt to parse it.
         viewHolder.fromSchDepView.setText(flights.get(position).scheduledDeparture.equals("N/A") ? "N/A" : formatTime(flights.get(position).scheduledDeparture));
-        viewHolder.fromActDepView.setText(flights.get(position).actualDeparture.equals("N/A") ? "N/A" : formatTime(flights.get(position).actualDeparture));
+        viewHolder.fromActDepView.setText(flights.get(position).realDeparture.equals("N/A") ? "N/A" : formatTime(flights.get(position).realDeparture));
         viewHolder.toSchArrView.setText(flights.get(position).scheduledArrival.equals("N/A") ? "N/A" : formatTime(flights.get(position).scheduledArrival));
-        viewHolder.toActArrView.setText(flights.get(position).actualArrival.equals("N/A") ? "N/A" : formatTime(flights.get(position).actualArrival));
+        viewHolder.toActArrView.setText(flights.get(position).estimatedArrival.equals("N/A") ? "N/A" : formatTime(flights.get(position).estimatedArrival));
 
     }
 

@@ -14,13 +14,13 @@ public class PurchaseResponseListener implements f.b_2 {
         this.activity = purchase_Activity;
     }
 
-    public void a(f.g_2 billingResult) {
-        StringBuilder builder = UrlBuilder.create("");
-        builder.append(billingResult.a);
+    public void onResult(billing.BillingResult billingResult) {
+        StringBuilder builder = UrlBuilder.from("");
+        builder.append(billingResult.responseCode);
         builder.append("::");
-        builder.append(billingResult.b);
+        builder.append(billingResult.debugMessage);
         Log.e("result", builder.toString());
-        if (billingResult.a == 0) {
+        if (billingResult.responseCode == 0) {
             this.activity.adsManager.setRemoveAds(true);
             Bundle bundle = new Bundle();
             bundle.putInt("FlightPurchaseRemoveAdSuccessId", 235);

@@ -14,7 +14,7 @@ public class PurchaseUpdateListener implements f.l_2 {
         this.activity = purchase_Activity;
     }
 
-    public void a(f.g_2 billingResult, List<Purchase> list) {
+    public void onQueryPurchasesResponse(billing.BillingResult billingResult, List<Purchase> list) {
         if (list != null && !list.isEmpty()) {
             for (Purchase next : list) {
                 if (((ArrayList) next.a()).contains("tcsflighttracker.remove.ads")) {

@@ -9,7 +9,7 @@ import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SpotPlanA
  */
 public class GpsDialogCancelListener implements DialogInterface.OnClickListener {
 
-    public GpsDialogCancelListener(SpotPlanActivity activity) {
+    public GpsDialogCancelListener(android.app.Activity activity) {
 
     }
 

@@ -15,9 +15,9 @@ import java.util.Objects;
  */
 public class GpsSettingsListener  implements DialogInterface.OnClickListener {
 
-    public final SpotPlanActivity activity;
+    public final android.app.Activity activity;
 
-    public GpsSettingsListener(SpotPlanActivity activity)
+    public GpsSettingsListener(android.app.Activity activity)
     {
         this.activity = activity;
     }

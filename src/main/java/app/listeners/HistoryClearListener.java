@@ -26,7 +26,7 @@ import flight.tracker.flight.status.track.live.flight.UIActivityScreen.HistorySe
             database.delete("tbl_search_history", null, null);
             // Re-read from the store so the empty-state text reflects what the table actually
             // holds.
-            activity.history = activity.searchHistoryStore.getAllHistory();
+            activity.history = activity.searchHistoryStore.getSearchHistory();
             if (activity.history.size() > 0) {
                 activity.noSearchText.setVisibility(View.GONE);
             } else {

@@ -14,11 +14,10 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import e1.g_2;
+import com.google.android.gms.maps.model.Marker;
 
 import app.model.AircraftEntry;
 
-import z0.d_2;
 
 /**
  * Builds an entry and map marker for each aircraft in the response, then draws the route and hides
@@ -51,7 +50,7 @@ public class SpotPlanAircraftResponseListener implements Response.Listener<Strin
                     // "-" stands in for a missing callsign, registration or type; str is reused
                     // for type, so it is still "-" when "t" is absent.
                     String str = "-";
-                    aircraftEntry.callsign = jSONObject.has("flight") ? jSONObject.getString("flight") : str;
+                    aircraftEntry.flightNumber = jSONObject.has("flight") ? jSONObject.getString("flight") : str;
                     aircraftEntry.registration = jSONObject.has("r") ? jSONObject.getString("r") : str;
                     if (jSONObject.has("t")) {
                         str = jSONObject.getString("t");
@@ -91,26 +90,22 @@ public class SpotPlanAircraftResponseListener implements Response.Listener<Strin
                     }
                     // Heading is taken from "track", or 0.0 when absent.
                     aircraftEntry.heading = jSONObject.has("track") ? jSONObject.getDouble("track") : 0.0d;
-                    this.activity.aircraftEntries.add(aircraftEntry);
+                    this.activity.nearFlights.add(aircraftEntry);
                     String str2 = aircraftEntry.registration;
                     // The marker is labelled with the registration, "-" when unknown.
-                    g_2 addAircraftMarker = SpotPlanActivity.addAircraftMarker(this.activity, new LatLng(aircraftEntry.latitude, aircraftEntry.longitude), aircraftEntry.heading, str2);
+                    Marker addAircraftMarker = SpotPlanActivity.addPlaneMarker(this.activity, new LatLng(aircraftEntry.latitude, aircraftEntry.longitude), aircraftEntry.heading, str2);
                     Log.e("HHHH", "Lat  " + aircraftEntry.latitude + "  Lon  " + aircraftEntry.longitude);
                     Objects.requireNonNull(addAircraftMarker);
-                    try {
-                        // i advances only after this call succeeds; a RemoteException is rethrown
-                        // unchecked and caught below, which ends the loop.
-                        addAircraftMarker.a.zzz(new d_2<>(str2));
-                        i++;
-                    } catch (RemoteException e) {
-                        throw new RuntimeRemoteException(e);
-                    }
+                    // i advances only after the marker is tagged with the registration.
+                    addAircraftMarker.setTag(str2);
+                    i++;
                 }
             } catch (Exception e2) {
                 // Aircraft processed before the failure keep their entries and markers.
                 e2.printStackTrace();
             }
             Objects.requireNonNull(this.activity);
+            this.activity.nearFlightAdapter.notifyDataSetChanged();
             // Runs even when parsing stopped part way, so any 200 response draws the route.
             this.activity.drawRoute(this.activity.originAirport, this.activity.destinationAirport);
             this.activity.dismissProgress();

@@ -70,13 +70,13 @@ public class SpotPlanFlightResponseListener implements Response.Listener<String>
                     // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.activity.getSystemService("connectivity")).getActiveNetworkInfo();
                     // When offline, the user is warned and the method returns without calling
-                    // fetchAircraft.
+                    // fetchFlightDetails.
                     if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting())) {
                         ToastHelper.show(this.activity, "No internet connection.");
                         return;
                     }
                     // Only the first entry's id is looked up.
-                    this.activity.fetchAircraft(this.activity.flightEntries.get(0).id);
+                    this.activity.fetchFlightDetails(this.activity.flightEntries.get(0).id);
                     return;
                 }
                 // An empty list, including one caused by a parse failure before any add, ends the

@@ -43,8 +43,8 @@ import java.util.Objects;
 
 import listeners.ExitNoListener;
 import listeners.ExitYesListener;
-import listeners.LocationCancelListener;
-import listeners.LocationSettingsListener;
+import app.listeners.GpsDialogCancelListener;
+import app.listeners.GpsSettingsListener;
 
 /**
  * Home screen: six navigation tiles, an ad unless ad removal is set, an exit dialog on back, and
@@ -269,8 +269,8 @@ public class MainActivity extends AppCompatActivity {
             builder.setTitle("Location Permission");
             builder.setMessage("Your GPS Location is off please turn it on for using location services.")
                     .setCancelable(false)
-                    .setPositiveButton("Yes", new LocationSettingsListener(this))
-                    .setNegativeButton("No", new LocationCancelListener(this));
+                    .setPositiveButton("Yes", new GpsSettingsListener(this))
+                    .setNegativeButton("No", new GpsDialogCancelListener(this));
             AlertDialog alert = builder.create();
             alert.show();
         }

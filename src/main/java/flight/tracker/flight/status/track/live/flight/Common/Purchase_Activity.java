@@ -33,8 +33,6 @@ import com.google.android.gms.internal.play_billing.zzan;
 import com.google.android.gms.internal.play_billing.zzb;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -69,10 +67,6 @@ import app.immutable.ImmutableListKind;
 
 import flight.tracker.flight.status.track.live.flight.MainActivity;
 import flight.tracker.flight.status.track.live.flight.R;
-
-import iid.InstanceIdSource;
-
-import messaging.TokenTaskRunnable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -248,25 +242,11 @@ public class Purchase_Activity extends AppCompatActivity implements RouteRespons
         });
 
         // Fetches the FCM registration token
-        com.google.firebase.messaging.a_2 store = FirebaseMessaging.n;
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-        }
-        InstanceIdSource instanceIdSource = messaging.b;
-        Task tokenTask;
-        if (instanceIdSource != null) {
-            tokenTask = instanceIdSource.getTokenTask();
-        } else {
-            TaskCompletionSource tokenSource = new TaskCompletionSource<>();
-            messaging.h.execute(new TokenTaskRunnable(messaging, tokenSource, 0));
-            tokenTask = tokenSource.a;
-        }
-        tokenTask.addOnCompleteListener(new OnCompleteListener<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
-                if (!task.p()) {
-                    Log.w("Purchase", "Fetching FCM registration token failed", task.k());
+                if (!task.isSuccessful()) {
+                    Log.w("Purchase", "Fetching FCM registration token failed", task.getException());
                     return;
                 }
 
@@ -322,7 +302,7 @@ public class Purchase_Activity extends AppCompatActivity implements RouteRespons
                     if ("tcsflighttracker.remove.ads".equals(productDetails.productId)) {
                         Purchase_Activity activity = Purchase_Activity.this;
                         ProviderRegistry billingClient = activity.billingClient;
-                        BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = new BillingFlowParams.ProductDetailsParams.Builder();
+                        BillingFlowParams.ProductDetailsParams.ProductDetailsParamsBuilder paramsBuilder = new BillingFlowParams.ProductDetailsParams.ProductDetailsParamsBuilder();
                         paramsBuilder.productDetails = productDetails;
                         if (productDetails.getOneTimePurchaseOfferDetails() != null) {
                             Objects.requireNonNull(productDetails.getOneTimePurchaseOfferDetails());

@@ -23,15 +23,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.AirlineAdapter;
-import listener.OnItemClickListener;
-import model.Airline;
+import app.listener.OnItemClickListener;
+import app.model.Airline;
 
 public class AirlineDataDetailActivity extends AppCompatActivity implements OnItemClickListener {
     public AirlineAdapter adapter;
     public EditText edTextSearchAirline;
     public FirebaseAnalytics mFirebaseAnalytics;
     public ProgressDialog progressDialog;
-    public RecyclerView rvAirlines;
+    public RecyclerView airlinesRecyclerView;
     public Toolbar toolbar;
     public List<Airline> airlines = new ArrayList();
     public List<Airline> filteredAirlines = null;
@@ -56,7 +56,7 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
             }
         }
         // The adapter shows the filtered list from now on, until the next call replaces it.
-        this.adapter.data = this.filteredAirlines;
+        this.adapter.airlines = this.filteredAirlines;
         this.adapter.notifyDataSetChanged();
     }
 
@@ -82,7 +82,7 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_more_white));
-        this.rvAirlines = (RecyclerView) findViewById(R.id.rvAirlines);
+        this.airlinesRecyclerView = (RecyclerView) findViewById(R.id.rvAirlines);
         this.edTextSearchAirline = (EditText) findViewById(R.id.edSearchAirline);
         // Empties the list before the fetch starts, so a recreated activity does not keep airlines
         // from an earlier load.
@@ -127,6 +127,7 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
      * fires before any airline data has arrived.
      */
     public class FetchAirlinesTask extends AsyncTask<Void, Integer, String> {
+        public final AirlineDataDetailActivity activity = AirlineDataDetailActivity.this;
         public FetchAirlinesTask() {
         }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.Response;
 
 import app.adapter.AirlineAdapter;
-import model.Airline;
+import app.model.Airline;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ public class AirlineListResponseListener implements Response.Listener {
                 JSONObject airlineJSONObject = airlinesJSONArray.getJSONObject(i);
                 Airline airline = new Airline();
                 airline.name = airlineJSONObject.getString("Name");
-                airline.iata = airlineJSONObject.getString("Code");
+                airline.code = airlineJSONObject.getString("Code");
                 airline.iata = airlineJSONObject.getString("ICAO");
                 // Rows are appended without clearing the list, so each new response adds its rows
                 // after any already present.

@@ -22,8 +22,15 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import flight.tracker.flight.status.track.live.flight.R;
@@ -41,10 +48,10 @@ import model.AirportDetail;
 import app.ads.AdPreferences;
 import util.UrlBuilder;
 
-public class AirportDataDetailActivity extends AppCompatActivity implements c1.e_2 {
+public class AirportDataDetailActivity extends AppCompatActivity implements OnMapReadyCallback {
     public AirportDetail airport;
     public AdPreferences appAdPreferences;
-    public c1.c_2 googleMap;
+    public GoogleMap googleMap;
     public TextView tvAirportCity;
     public TextView tvAirportCountry;
     public TextView tvAirportLocation;
@@ -66,7 +73,7 @@ public class AirportDataDetailActivity extends AppCompatActivity implements c1.e
      * marker and camera steps fail, and that failure is caught there.
      */
     @Override
-    public void b(c1.c_2 map) {
+    public void onMapReady(GoogleMap map) {
         this.googleMap = map;
     }
 
@@ -110,7 +117,7 @@ public class AirportDataDetailActivity extends AppCompatActivity implements c1.e
         this.httpClient = new OkHttpClient();
         this.airport = new AirportDetail();
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         this.tvAirportName = (TextView) findViewById(R.id.tvAirportName);
         this.tvAirportLocation = (TextView) findViewById(R.id.tvAirportLocation);
         this.tvAirportCountry = (TextView) findViewById(R.id.tvAirportCountry);
@@ -138,7 +145,7 @@ public class AirportDataDetailActivity extends AppCompatActivity implements c1.e
      */
     public class FetchAirportTask extends AsyncTask<Void, Integer, String> {
         public final OkHttpClient client;
-        public final String url = androidx.appcompat.graphics.drawable.a_2.c(UrlBuilder.build("https://rapidapi.p.rapidapi.com/airport?icao="), AirportDataDetailActivity.this.icao, "");
+        public final String url = UrlBuilder.from("https://rapidapi.p.rapidapi.com/airport?icao=").append(AirportDataDetailActivity.this.icao).toString();
         public String responseBody;
 
         public FetchAirportTask(OkHttpClient httpClient) {
@@ -146,7 +153,7 @@ public class AirportDataDetailActivity extends AppCompatActivity implements c1.e
         }
 
         // renders the drawable resource into a bitmap usable as a map marker icon
-        public final e1.b_2 createMarkerIcon(Context context, int resourceID) {
+        public final BitmapDescriptor createMarkerIcon(Context context, int resourceID) {
             Drawable vectorDrawable = ContextCompat.getDrawable(context, resourceID);
             // The bitmap takes the drawable's intrinsic size, so the resource must have one;
             // vector drawables do.
@@ -155,13 +162,7 @@ public class AirportDataDetailActivity extends AppCompatActivity implements c1.e
             Canvas canvas = new Canvas(bitmap);
             vectorDrawable.draw(canvas);
             Preconditions.checkNotNull(bitmap, "image must not be null");
-            try {
-                return new e1.b_2(Preconditions.checkNotNull(k.p_2.b, "IBitmapDescriptorFactory is not initialized").zzg(bitmap));
-            } catch (RemoteException e) {
-                // A failed remote call is rethrown unchecked; in onPostExecute it is caught by the
-                // outer catch.
-                throw new RuntimeRemoteException(e);
-            }
+            return BitmapDescriptorFactory.fromBitmap(bitmap);
         }
 
         @Override // android.os.AsyncTask
@@ -238,33 +239,23 @@ public class AirportDataDetailActivity extends AppCompatActivity implements c1.e
                 AirportDataDetailActivity.this.tvStreetNumber.setText(AirportDataDetailActivity.this.airport.streetNumber);
                 // With no 200 response the coordinates keep their default values.
                 LatLng latLng = new LatLng(AirportDataDetailActivity.this.airport.latitude, AirportDataDetailActivity.this.airport.longitude);
-                c1.c_2 map = AirportDataDetailActivity.this.googleMap;
-                e1.h_2 markerOptions = new e1.h_2();
+                GoogleMap map = AirportDataDetailActivity.this.googleMap;
+                MarkerOptions markerOptions = new MarkerOptions();
                 // Any exception from here on, such as a map that is not ready yet, skips the
                 // remaining map steps. The texts set above stay.
-                markerOptions.b(latLng);
-                markerOptions.d = AirportDataDetailActivity.this.airport.name;
-                markerOptions.f = createMarkerIcon(AirportDataDetailActivity.this, R.drawable.ic_airport_pin_icon);
-                map.a(markerOptions);
-                c1.c_2 moveMap = AirportDataDetailActivity.this.googleMap;
+                markerOptions.position(latLng);
+                markerOptions.title(AirportDataDetailActivity.this.airport.name);
+                markerOptions.icon(createMarkerIcon(AirportDataDetailActivity.this, R.drawable.ic_airport_pin_icon));
+                map.addMarker(markerOptions);
+                GoogleMap moveMap = AirportDataDetailActivity.this.googleMap;
                 Preconditions.checkNotNull(latLng, "latLng must not be null");
-                c1.a_2 moveUpdate;
-                try {
-                    moveUpdate = new c1.a_2(c1.b_2.b().m(latLng));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
+                CameraUpdate moveUpdate = CameraUpdateFactory.newLatLng(latLng);
                 // The camera moves to the airport first and then zooms to level 11, as two
                 // separate updates.
-                moveMap.f(moveUpdate);
-                c1.c_2 zoomMap = AirportDataDetailActivity.this.googleMap;
-                c1.a_2 zoomUpdate;
-                try {
-                    zoomUpdate = new c1.a_2(c1.b_2.b().G(11.0f));
-                } catch (RemoteException e) {
-                    throw new RuntimeRemoteException(e);
-                }
-                zoomMap.c(zoomUpdate);
+                moveMap.moveCamera(moveUpdate);
+                GoogleMap zoomMap = AirportDataDetailActivity.this.googleMap;
+                CameraUpdate zoomUpdate = CameraUpdateFactory.zoomTo(11.0f);
+                zoomMap.animateCamera(zoomUpdate);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -36,8 +36,8 @@ import org.json.JSONObject;
 
 import app.adapter.AirportAdapter;
 import app.listeners.AirportAdLoadCallback;
-import listener.OnItemClickListener;
-import model.Airport;
+import app.listener.OnItemClickListener;
+import app.model.Airport;
 
 public class AirportListActivity extends AppCompatActivity implements OnItemClickListener {
     public AirportAdapter adapter;
@@ -48,7 +48,7 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
     public Toolbar toolbar;
     public List<Airport> airports = new ArrayList();
     public List<Airport> filteredAirports = null;
-    public InterstitialAd mInterstitialAd = null;
+    public InterstitialAd interstitialAd = null;
 
     /**
      * Reads the bundled airports.json asset in the background, then builds the adapter on the main
@@ -147,9 +147,9 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
     public void onBackPressed() {
         // Once an interstitial is held, back press never finishes here. It shows the ad only while
         // the app is at least STARTED, and otherwise does nothing.
-        if (this.mInterstitialAd != null) {
+        if (this.interstitialAd != null) {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                this.mInterstitialAd.show(this);
+                this.interstitialAd.show(this);
                 return;
             }
             return;
@@ -214,7 +214,7 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
                 this.filteredAirports.add(airport);
             }
         }
-        this.adapter.data = this.filteredAirports;
+        this.adapter.airports = this.filteredAirports;
         this.adapter.notifyDataSetChanged();
     }
 

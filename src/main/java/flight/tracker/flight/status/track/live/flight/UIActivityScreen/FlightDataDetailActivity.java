@@ -20,10 +20,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import mapview.MapInstance;
-import mapview.OnMapReadyListener;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import app.ads.AdPreferences;
-import model.FlightData;
+import app.model.FlightData;
 
 import flight.tracker.flight.status.track.live.flight.R;
 
@@ -35,7 +35,7 @@ import java.util.TimeZone;
  * Shows one flight picked from a list. It expects a "flightId" string extra and a serializable
  * "flightData" extra, and it starts a details request for that id once the views are bound.
  */
-public class FlightDataDetailActivity extends AppCompatActivity implements OnMapReadyListener {
+public class FlightDataDetailActivity extends AppCompatActivity implements OnMapReadyCallback {
 
     public String flightId;
 
@@ -54,7 +54,7 @@ public class FlightDataDetailActivity extends AppCompatActivity implements OnMap
     public TextView flightNoView, flightStatusView;
     public TextView fromSchDep, fromActDep, toSchArr, toActArr;
 
-    public MapInstance googleMap;
+    public GoogleMap googleMap;
 
     public FlightData flightData;
 
@@ -109,7 +109,7 @@ public class FlightDataDetailActivity extends AppCompatActivity implements OnMap
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
         flightId = getIntent().getStringExtra("flightId");
         System.out.println(flightId);
         // The cast requires the extra to be a FlightData. A missing extra leaves flightData null
@@ -169,7 +169,7 @@ public class FlightDataDetailActivity extends AppCompatActivity implements OnMap
     }
 
     @Override
-    public void onMapReady(MapInstance map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
     }
 
@@ -203,6 +203,7 @@ public class FlightDataDetailActivity extends AppCompatActivity implements OnMap
      * handled by the listeners, not by onPostExecute.
      */
     public class FlightDetailsLoadTask extends AsyncTask<Void, Void, String> {
+        public final FlightDataDetailActivity activity = FlightDataDetailActivity.this;
         @Override
         public String doInBackground(Void... voids) {
 

@@ -31,9 +31,9 @@ import com.google.android.gms.ads.AdView;
 import util.UrlBuilder;
 import app.ads.AdPreferences;
 import app.adapter.FlightStatusAdapter;
-import helper.FlightApiHelper;
-import model.FlightData;
-import listener.OnItemClickListener;
+import database.FlightApiHelper;
+import app.model.FlightData;
+import app.listener.OnItemClickListener;
 
 import flight.tracker.flight.status.track.live.flight.R;
 
@@ -74,7 +74,7 @@ public class FlightListWithFlighNoActivity extends AppCompatActivity implements 
     @Override
     public void onItemClick(View view, int position) {
         Intent flightDetails = new Intent(getApplicationContext(), FlightDataDetailActivity.class);
-        flightDetails.putExtra("flightId", flights.get(position).flightId);
+        flightDetails.putExtra("flightId", flights.get(position).id);
         flightDetails.putExtra("flightData", flights.get(position));
         startActivity(flightDetails);
     }
@@ -210,6 +210,7 @@ public class FlightListWithFlighNoActivity extends AppCompatActivity implements 
     }
 
     public class FlightNoSearchTask extends AsyncTask<Void, Void, String> {
+        public final FlightListWithFlighNoActivity activity = FlightListWithFlighNoActivity.this;
 
         /**
          * This field initializer runs when the task is constructed, so flightNo must be set before

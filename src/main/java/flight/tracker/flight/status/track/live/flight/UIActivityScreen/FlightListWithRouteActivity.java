@@ -31,10 +31,10 @@ import com.google.android.gms.ads.AdView;
 import util.UrlBuilder;
 import app.ads.AdPreferences;
 import app.adapter.FlightStatusAdapter;
-import helper.FlightApiHelper;
+import database.FlightApiHelper;
 import model.AirportData;
-import model.FlightData;
-import listener.OnItemClickListener;
+import app.model.FlightData;
+import app.listener.OnItemClickListener;
 
 import flight.tracker.flight.status.track.live.flight.R;
 
@@ -90,7 +90,7 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
         Intent flightDetails = new Intent(getApplicationContext(), FlightDataDetailActivity.class);
         // position must be a valid index into flights. The FlightData travels as a serializable
         // extra next to its id.
-        flightDetails.putExtra("flightId", flights.get(position).flightId);
+        flightDetails.putExtra("flightId", flights.get(position).id);
         flightDetails.putExtra("flightData", flights.get(position));
         startActivity(flightDetails);
     }
@@ -230,6 +230,7 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
     }
 
     public class RouteSearchTask extends AsyncTask<Void, Void, String> {
+        public final FlightListWithRouteActivity activity = FlightListWithRouteActivity.this;
 
         /**
          * Built when the task is constructed, from the two trimmed names joined by "-". For
@@ -284,10 +285,11 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
      * and limit 100. The number is trimmed, so " X1 " is sent as "X1". A null number throws in the
      * constructor.
      */
-    public class FlightQueryTask extends AsyncTask<Void, Void, String> {
+    public class RouteDetailsTask extends AsyncTask<Void, Void, String> {
+        public final FlightListWithRouteActivity activity = FlightListWithRouteActivity.this;
         public String url = "";
 
-        public FlightQueryTask(String flightNo) {
+        public RouteDetailsTask(String flightNo) {
             url = UrlBuilder.from("https://api.flightradar24.com/common/v1/flight/list.json?query=")
                     .append(flightNo.trim())
                     .append("&fetchBy=flight&page=0&limit=100&timestamp=0&device=android")

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.adapter.FlightStatusAdapter;
-import model.FlightData;
+import app.model.FlightData;
 
 /**
  * Volley success callback for a flight-number search. It fills activity.flights with flights
@@ -68,7 +68,7 @@ public class FlightNoResponseListener implements Response.Listener<String> {
                     flightData.originLocation = jsonOriginRegion.getString("city") + " (" + jsonOriginCode.getString("iata") + ")";
 
                     // Without a destination, the time and airline fields stay unset.
-                    // scheduledDeparture then stays null, so the date filter below drops the
+                    // scheduledDeparture then stays empty, so the date filter below drops the
                     // flight.
                     if(jsonAirport.has("destination") && !jsonAirport.isNull("destination")){
                         JSONObject jsonDest = jsonAirport.getJSONObject("destination");

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.adapter.FlightStatusAdapter;
-import models.FlightData;
+import app.model.FlightData;
 
 /**
  * Volley success callback for a flight-number search. It appends matches to the activity's
@@ -46,21 +46,21 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
                     JSONObject flightObject = flights.getJSONObject(i);
                     JSONObject identification = flightObject.getJSONObject("identification");
                     flightData.id = identification.getString("id");
-                    flightData.flightCode = identification.getJSONObject("number").getString("default");
-                    flightData.statusTxt = flightObject.getJSONObject("status").getString("text");
+                    flightData.number = identification.getJSONObject("number").getString("default");
+                    flightData.status = flightObject.getJSONObject("status").getString("text");
                     JSONObject airport = flightObject.getJSONObject("airport");
                     JSONObject origin = airport.getJSONObject("origin");
-                    flightData.source = origin.getString("name");
+                    flightData.originName = origin.getString("name");
                     JSONObject airportCodeObject = origin.getJSONObject("code");
-                    flightData.sourceCode = origin.getJSONObject("position").getJSONObject("region").getString("city")
+                    flightData.originLocation = origin.getJSONObject("position").getJSONObject("region").getString("city")
                             + " (" + airportCodeObject.getString("iata") + ")";
-                    // Without a destination no times are set, so scheduledDeparture stays null and
+                    // Without a destination no times are set, so scheduledDeparture stays empty and
                     // the date filter below drops the flight.
                     if (airport.has("destination") && !airport.isNull("destination")) {
                         JSONObject destination = airport.getJSONObject("destination");
-                        flightData.destination = destination.getString("name");
+                        flightData.destName = destination.getString("name");
                         JSONObject destinationCode = destination.getJSONObject("code");
-                        flightData.destCode = destination.getJSONObject("position").getJSONObject("region").getString("city")
+                        flightData.destLocation = destination.getJSONObject("position").getJSONObject("region").getString("city")
                                 + " (" + destinationCode.getString("iata") + ")";
                         JSONObject time = flightObject.getJSONObject("time");
                         JSONObject scheduled = time.getJSONObject("scheduled");
@@ -73,19 +73,19 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
                         JSONObject real = time.getJSONObject("real");
                         flightData.realDeparture = real.getString("departure").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
                         JSONObject estimated = time.getJSONObject("estimated");
-                        // realArrival is taken from the "estimated" block, not from "real".
-                        flightData.realArrival = estimated.getString("arrival").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+                        // estimatedArrival is taken from the "estimated" block, not from "real".
+                        flightData.estimatedArrival = estimated.getString("arrival").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
                         // A missing or null airline sets all three airline fields to "N/A".
                         if (flightObject.has("airline") && !flightObject.isNull("airline")) {
                             JSONObject airlineObject = flightObject.getJSONObject("airline");
                             flightData.airlineName = airlineObject.getString("name");
                             JSONObject airlineCode = airlineObject.getJSONObject("code");
-                            flightData.airlineCodeICAO = airlineCode.getString("icao");
-                            flightData.airlineCodeIATA = airlineCode.getString("iata");
+                            flightData.airlineIcao = airlineCode.getString("icao");
+                            flightData.airlineIata = airlineCode.getString("iata");
                         } else {
                             flightData.airlineName = "N/A";
-                            flightData.airlineCodeICAO = "N/A";
-                            flightData.airlineCodeIATA = "N/A";
+                            flightData.airlineIcao = "N/A";
+                            flightData.airlineIata = "N/A";
                         }
                     }
                     // Keep only flights departing on the date the user entered
@@ -123,7 +123,7 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
                 // HH is used together with "a", so two in the afternoon is stored as "14:00 PM".
                 String dateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
                 System.out.println(new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date()));
-                SQLiteDatabase writableDatabase = this.owner.activity.searchHistoryRepository.getWritableDatabase();
+                SQLiteDatabase writableDatabase = this.owner.activity.searchHistoryStore.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("value", value);
                 values.put("date_time", dateTime);
@@ -134,7 +134,7 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
             // Nothing here clears flightList, so entries from earlier responses remain unless the
             // list is cleared before the request.
             if (this.owner.activity.flightList.size() > 0) {
-                this.owner.activity.noDataView.setVisibility(View.GONE);
+                this.owner.activity.emptyMessage.setVisibility(View.GONE);
                 SearchWithFlightNoActivity activity = this.owner.activity;
                 activity.flightAdapter = new FlightStatusAdapter(activity, activity.flightList, activity);
                 SearchWithFlightNoActivity activity1 = this.owner.activity;

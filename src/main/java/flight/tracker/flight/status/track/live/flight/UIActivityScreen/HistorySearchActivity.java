@@ -30,11 +30,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.adapter.SearchHistoryAdapter;
 import database.FlightApiHelper;
 import flight.tracker.flight.status.track.live.flight.R;
-import interfaces.OnItemClickListener;
+import app.listener.OnItemClickListener;
 import app.listeners.HistoryAdLoadCallback;
 import app.listeners.HistoryClearListener;
 import app.listeners.HistoryDismissListener;
-import models.SearchHistoryItem;
+import app.model.SearchHistoryItem;
 import app.ads.AdPreferences;
 
 import java.util.ArrayList;
@@ -66,14 +66,14 @@ public class HistorySearchActivity extends AppCompatActivity implements OnItemCl
      */
     @Override
     public void onItemClick(View view, int position) {
-        if (history.get(position).searchType.equals("SearchByNo")) {
+        if (history.get(position).type.equals("SearchByNo")) {
             Intent intent = new Intent(getApplicationContext(), FlightListWithFlighNoActivity.class);
             intent.putExtra("value", history.get(position).value);
             // "No" differs from the "Yes" the flight-number search screen sends, so the list
             // screen can tell a replayed history entry from a fresh search.
             intent.putExtra("Search", "No");
             startActivity(intent);
-        } else if (history.get(position).searchType.equals("SearchByRoute")) {
+        } else if (history.get(position).type.equals("SearchByRoute")) {
             Intent intent2 = new Intent(getApplicationContext(), FlightListWithRouteActivity.class);
             intent2.putExtra("value", history.get(position).value);
             intent2.putExtra("Search", "No");

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapter.FlightStatusAdapter;
-import model.FlightData;
+import app.model.FlightData;
 
 /**
  * Volley success callback for one route-details page. It adds today's flights to activity.flights

@@ -14,7 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapter.FlightStatusAdapter;
-import models.FlightData;
+import app.model.FlightData;
 
 /**
  * Handles one airport's flight list. It keeps flights departing today and starts the lookup for
@@ -45,26 +45,26 @@ public class RouteFlightsResponseListener implements Response.Listener<String> {
                 JSONObject flightObject = flights.getJSONObject(i);
                 JSONObject identification = flightObject.getJSONObject("identification");
                 flightData.id = identification.getString("id");
-                flightData.flightCode = identification.getJSONObject("number").getString("default");
-                flightData.statusTxt = flightObject.getJSONObject("status").getString("text");
+                flightData.number = identification.getJSONObject("number").getString("default");
+                flightData.status = flightObject.getJSONObject("status").getString("text");
                 JSONObject airport = flightObject.getJSONObject("airport");
                 JSONObject origin = airport.getJSONObject("origin");
-                flightData.source = origin.getString("name");
+                flightData.originName = origin.getString("name");
                 JSONObject originCode = origin.getJSONObject("code");
                 JSONObject originPosition = origin.getJSONObject("position");
-                flightData.sourceCode = originPosition.getJSONObject("region").getString("city") + " (" + originCode.getString("iata") + ")";
+                flightData.originLocation = originPosition.getJSONObject("region").getString("city") + " (" + originCode.getString("iata") + ")";
                 // A coordinate sent as JSON null becomes 0.0, which cannot be told apart from a
                 // real zero.
-                flightData.sourceLatitude = originPosition.getString("latitude").equals("null") ? 0.0d : Double.parseDouble(originPosition.getString("latitude"));
-                flightData.sourceLongitude = originPosition.getString("longitude").equals("null") ? 0.0d : Double.parseDouble(originPosition.getString("longitude"));
-                // Without a destination no times are set, so scheduledDeparture stays null and the
+                flightData.originLatitude = originPosition.getString("latitude").equals("null") ? 0.0d : Double.parseDouble(originPosition.getString("latitude"));
+                flightData.originLongitude = originPosition.getString("longitude").equals("null") ? 0.0d : Double.parseDouble(originPosition.getString("longitude"));
+                // Without a destination no times are set, so scheduledDeparture stays empty and the
                 // flight is not kept.
                 if (airport.has("destination") && !airport.isNull("destination")) {
                     JSONObject destination = airport.getJSONObject("destination");
-                    flightData.destination = destination.getString("name");
+                    flightData.destName = destination.getString("name");
                     JSONObject destinationCode = destination.getJSONObject("code");
                     JSONObject destinationPosition = destination.getJSONObject("position");
-                    flightData.destCode = destinationPosition.getJSONObject("region").getString("city") + " (" + destinationCode.getString("iata") + ")";
+                    flightData.destLocation = destinationPosition.getJSONObject("region").getString("city") + " (" + destinationCode.getString("iata") + ")";
                     flightData.destLatitude = destinationPosition.getString("latitude").equals("null") ? 0.0d : Double.parseDouble(destinationPosition.getString("latitude"));
                     flightData.destLongitude = destinationPosition.getString("longitude").equals("null") ? 0.0d : Double.parseDouble(destinationPosition.getString("longitude"));
                     destination.getJSONObject("timezone").getString("name");
@@ -78,18 +78,18 @@ public class RouteFlightsResponseListener implements Response.Listener<String> {
                     JSONObject real = time.getJSONObject("real");
                     flightData.realDeparture = real.getString("departure").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
                     JSONObject estimated = time.getJSONObject("estimated");
-                    // realArrival is taken from the "estimated" block, not from "real".
-                    flightData.realArrival = estimated.getString("arrival").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+                    // estimatedArrival is taken from the "estimated" block, not from "real".
+                    flightData.estimatedArrival = estimated.getString("arrival").equals("null") ? "N/A" : this.owner.activity.formatTimestamp(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
                     if (flightObject.has("airline") && !flightObject.isNull("airline")) {
                         JSONObject airlineObject = flightObject.getJSONObject("airline");
                         flightData.airlineName = airlineObject.getString("name");
                         JSONObject airlineCode = airlineObject.getJSONObject("code");
-                        flightData.airlineCodeICAO = airlineCode.getString("icao");
-                        flightData.airlineCodeIATA = airlineCode.getString("iata");
+                        flightData.airlineIcao = airlineCode.getString("icao");
+                        flightData.airlineIata = airlineCode.getString("iata");
                     } else {
                         flightData.airlineName = "N/A";
-                        flightData.airlineCodeICAO = "N/A";
-                        flightData.airlineCodeIATA = "N/A";
+                        flightData.airlineIcao = "N/A";
+                        flightData.airlineIata = "N/A";
                     }
                 }
                 // Keep only flights departing today

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapter.FlightStatusAdapter;
-import models.AirportData;
+import model.AirportData;
 
 /**
  * Handles the route lookup. It queues the non-airport results and starts FlightListTask on the
@@ -52,12 +52,12 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
                 if (detail.has("schd_from")) {
                     detail.getString("schd_from");
                 } else {
-                    owner.activity.fromInput.getText().toString();
+                    owner.activity.fromEdit.getText().toString();
                 }
                 if (detail.has("schd_to")) {
                     detail.getString("schd_to");
                 } else {
-                    owner.activity.toInput.getText().toString();
+                    owner.activity.toEdit.getText().toString();
                 }
                 if (detail.has("ac_type")) {
                     detail.getString("ac_type");
@@ -84,11 +84,11 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
         }
         // Searches started from extras add no history row. The stored value is fromCode and toCode
         // joined by "##".
-        if (!owner.activity.fromExtras) {
+        if (!owner.activity.hasValue) {
             String value = owner.activity.fromCode + "##" + owner.activity.toCode;
             String dateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
             System.out.println(new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date()));
-            SQLiteDatabase writableDatabase = owner.activity.searchHistoryRepository.getWritableDatabase();
+            SQLiteDatabase writableDatabase = owner.activity.apiHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("value", value);
             values.put("date_time", dateTime);
@@ -97,7 +97,7 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
         }
         try {
             if (owner.activity.searchResults.size() > 0) {
-                owner.activity.noDataView.setVisibility(View.GONE);
+                owner.activity.noMessageView.setVisibility(View.GONE);
                 // currentIndex counts the lookups started so far. It is set to 1 because this line
                 // starts the lookup for searchResults index 0.
                 owner.activity.currentIndex = 1;

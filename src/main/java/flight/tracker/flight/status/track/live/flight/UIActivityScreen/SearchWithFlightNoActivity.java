@@ -38,9 +38,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import app.adapter.FlightStatusAdapter;
 import database.FlightApiHelper;
 import flight.tracker.flight.status.track.live.flight.R;
-import interfaces.OnItemClickListener;
+import app.listener.OnItemClickListener;
 import app.listeners.SearchFlightNoAdLoadCallback;
-import models.FlightData;
+import app.model.FlightData;
 import util.UrlBuilder;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
     public List<FlightData> flightList = new ArrayList<>();
     public FlightApiHelper searchHistoryStore;
     public RecyclerView recyclerView;
-    public FlightStatusAdapter adapter;
+    public FlightStatusAdapter flightAdapter;
     public ProgressDialog progressDialog;
     public TextView emptyMessage;
     public Dialog dialog;
@@ -80,7 +80,7 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
     @Override
     public void onItemClick(View view, int position) {
         Intent i = new Intent(getApplicationContext(), FlightDataDetailActivity.class);
-        i.putExtra("flightId", flightList.get(position).flightId);
+        i.putExtra("flightId", flightList.get(position).id);
         i.putExtra("flightData", flightList.get(position));
         startActivity(i);
     }
@@ -114,10 +114,11 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
      * moment. Create the task only after the field is filled.
      */
     public class FetchFlightsTask extends AsyncTask<Void, Void, String> {
+        public final SearchWithFlightNoActivity activity = SearchWithFlightNoActivity.this;
         public final String url;
 
         public FetchFlightsTask() {
-            StringBuilder builder = UrlBuilder.newBuilder("https://api.flightradar24.com/common/v1/flight/list.json?query=");
+            StringBuilder builder = UrlBuilder.from("https://api.flightradar24.com/common/v1/flight/list.json?query=");
             builder.append(SearchWithFlightNoActivity.this.flightNoInput.getText().toString());
             // The request is fixed to the first page of up to 100 results.
             builder.append("&fetchBy=flight&page=0&limit=100&timestamp=0&device=android");
@@ -142,7 +143,7 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
         public String doInBackground(Void... params) {
             try {
                 RequestQueue requestQueue = Volley.newRequestQueue(SearchWithFlightNoActivity.this);
-                requestQueue.add(new StringRequest(0, this.url, new FlightListResponseListener(this), new FlightListErrorListener(this)));
+                requestQueue.add(new StringRequest(0, this.url, new FlightNoSearchResponseListener(this), new FlightNoSearchErrorListener(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -40,12 +40,12 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import flight.tracker.flight.status.track.live.flight.R;
 
 import app.adapter.FlightStatusAdapter;
-import api.FlightApiHelper;
-import callbacks.OnItemClickListener;
+import database.FlightApiHelper;
+import app.listener.OnItemClickListener;
 import app.listeners.SearchRouteAdLoadCallback;
 import model.AirportData;
-import model.FlightData;
-import util.StringBuilderUtil;
+import app.model.FlightData;
+import util.UrlBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,17 +63,17 @@ import org.json.JSONObject;
 public class SearchWithFlightRoute extends AppCompatActivity implements OnItemClickListener {
 
     public Toolbar toolbar;
-    public RecyclerView flightList;
+    public RecyclerView recyclerView;
     public RelativeLayout searchButton;
     public FlightStatusAdapter flightAdapter;
     public Dialog noFlightDialog;
-    public List<AirportData> airports = new ArrayList<>();
-    public List<FlightData> flights = new ArrayList<>();
+    public List<AirportData> searchResults = new ArrayList<>();
+    public List<FlightData> flightList = new ArrayList<>();
     public boolean hasValue = false;
     public LinearLayout swapButton;
     public TextView noMessageView;
     public FirebaseAnalytics frebaseAnalyticce;
-    public InterstitialAd mInterstitialAd;
+    public InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;
     public AutoCompleteTextView fromEdit,toEdit;
     public String fromCode = "";
@@ -81,14 +81,14 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
     public ProgressDialog airportProgressDialog;
     public List<String> airportSuggestions = new ArrayList<>();
     public FlightApiHelper apiHelper;
-    public int pageIndex = 0;
+    public int currentIndex = 0;
 
     @Override
     public void onItemClick(View view, int position) {
         Intent intent = new Intent(getApplicationContext(), FlightDataDetailActivity.class);
-        // The position indexes flights, so the adapter must be showing this same list.
-        intent.putExtra("flightId", flights.get(position).flightId);
-        intent.putExtra("flightData", flights.get(position));
+        // The position indexes flightList, so the adapter must be showing this same list.
+        intent.putExtra("flightId", flightList.get(position).id);
+        intent.putExtra("flightData", flightList.get(position));
         startActivity(intent);
     }
 
@@ -110,7 +110,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
     }
 
 
-    public String formatDateTime(long timeStamp, String timezone) {
+    public String formatTimestamp(long timeStamp, String timezone) {
         // The timestamp is in seconds. Multiplying by 1000L keeps the math in long, so 1700000000
         // becomes 1700000000000 ms without int overflow.
         Date d2 = new Date(timeStamp * 1000L);
@@ -150,9 +150,9 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         // When an ad is loaded, back never calls finish here. The ad is shown only while the app
         // is at least STARTED; otherwise the press is ignored. finish runs only when no ad is
         // held.
-        if (mInterstitialAd != null) {
+        if (interstitialAd != null) {
             if (ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
-                mInterstitialAd.show(this);
+                interstitialAd.show(this);
                 return;
             }
             return;
@@ -199,7 +199,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
             this.toEdit.setText(value[1]);
             this.fromCode = value[0];
             this.toCode = value[1];
-            this.airports.clear();
+            this.searchResults.clear();
             new RouteSearchTask().execute(new Void[0]);
         }
         this.fromEdit.setDropDownBackgroundResource(R.color.white);
@@ -226,10 +226,10 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                 toEdit.setText(selectedItem.split("-")[0] + " - " + selectedItem.split("-")[3]);
             }
         });
-        flightList = (RecyclerView) findViewById(R.id.rvLiveFlight);
+        recyclerView = (RecyclerView) findViewById(R.id.rvLiveFlight);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
-        flightList.setLayoutManager(layoutManager);
-        flightList.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         swapButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -253,7 +253,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                     return;
                 }
                 // Restarts paging for a new search.
-                pageIndex = 0;
+                currentIndex = 0;
                 View focusedView = getCurrentFocus();
                 if (focusedView != null) {
                     ((InputMethodManager) SearchWithFlightRoute.this.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
@@ -365,11 +365,12 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
     }
 
     public class FlightListTask extends AsyncTask<Void, Void, String> {
+        public final SearchWithFlightRoute activity = SearchWithFlightRoute.this;
         public String url = "";
 
         public FlightListTask(String t) {
             // The query is trimmed and asks for the first page of up to 100 flights.
-            this.url = StringBuilderUtil.createBuilder("https://api.flightradar24.com/common/v1/flight/list.json?query=").append(t.trim()).append("&fetchBy=flight&page=0&limit=100&timestamp=0&device=android").toString();
+            this.url = UrlBuilder.from("https://api.flightradar24.com/common/v1/flight/list.json?query=").append(t.trim()).append("&fetchBy=flight&page=0&limit=100&timestamp=0&device=android").toString();
         }
 
         @Override
@@ -383,7 +384,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                 RequestQueue requestQueue = Volley.newRequestQueue(SearchWithFlightRoute.this);
                 // Method 0 is a GET. The request is only queued here, so this returns null at once
                 // and the result arrives through the listeners.
-                requestQueue.add(new StringRequest(0, this.url, new FlightListResponseListener2(this), new FlightListErrorListener2(this)));
+                requestQueue.add(new StringRequest(0, this.url, new RouteFlightsResponseListener(this), new RouteFlightsErrorListener(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -398,11 +399,12 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
 
 
     public class RouteSearchTask extends AsyncTask<Void, Void, String> {
+        public final SearchWithFlightRoute activity = SearchWithFlightRoute.this;
         /**
          * Built once, when the task is constructed, from the codes at that moment. Later changes
          * to fromCode or toCode do not reach a task that already exists.
          */
-        public final String url = StringBuilderUtil.createBuilder("https://www.flightradar24.com/v1/search/web/find?query=").append(fromCode.trim()).append("-").append(toCode.trim()).toString();
+        public final String url = UrlBuilder.from("https://www.flightradar24.com/v1/search/web/find?query=").append(fromCode.trim()).append("-").append(toCode.trim()).toString();
 
         @Override
         public void onPreExecute() {
@@ -421,7 +423,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                 RequestQueue requestQueue = Volley.newRequestQueue(SearchWithFlightRoute.this);
                 // Queues a GET and returns at once. The response and errors are handled by the
                 // listeners, not by onPostExecute.
-                requestQueue.add(new StringRequest(0, this.url, new RouteResponseListener(this), new RouteErrorListener(this)));
+                requestQueue.add(new StringRequest(0, this.url, new RouteSearchResponseListener(this), new RouteSearchErrorListener(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -52,22 +52,23 @@ import com.google.android.gms.maps.model.RuntimeRemoteException;
 import com.google.maps.android.SphericalUtil;
 
 import app.adapter.NearFlightAdapter;
-import interfaces.OnItemClickListener;
-import location.FusedLocationProviderClient;
-import location.LocationServices;
-import mapmodel.BitmapDescriptor;
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
-import maps.CameraUpdateFactory;
-import maps.GoogleMap;
-import maps.OnMapReadyCallback;
-import models.AircraftEntry;
-import models.FlightDetails;
-import models.FlightEntry;
+import app.listener.OnItemClickListener;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import app.model.AircraftEntry;
+import model.FlightDetails;
+import app.model.FlightEntry;
 import app.ads.AdPreferences;
 import utils.MapCallback;
 import utils.SensorHelper;
-import utils.ToastHelper;
+import app.util.ToastHelper;
 
 import flight.tracker.flight.status.track.live.flight.R;
 
@@ -88,6 +89,11 @@ import app.listeners.SpotPlanAdLoadCallback;
 import app.listeners.SpotPlanFlightErrorListener;
 import app.listeners.SpotPlanFlightResponseListener;
 import app.listeners.SpotPlanRequest;
+import app.listeners.SpotPlanAircraftResponseListener;
+import app.listeners.SpotPlanErrorListener;
+import app.listeners.SpotPlanHeaderRequest;
+import app.listeners.SpotPlanLocationListener;
+import billing.DispatchAdapter;
 
 /**
  * Screen that shows the user's position on a map, lists nearby flights within a chosen radius, and
@@ -123,34 +129,28 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
     public List<FlightEntry> flightEntries = new ArrayList<>();
     public RelativeLayout adContainer;
     public Dialog loadingDialog;
+    /**
+     * The ends of a route to draw over the radar. Nothing on this screen sets them, so no route is
+     * drawn.
+     */
+    public LatLng originAirport, destinationAirport;
 
     public AdPreferences adPreferences;
     public InterstitialAd interstitialAd;
 
 
     /**
-     * Needs onMapReady to have run so that activity.googleMap is set. The factory check fails fast
-     * with the given message if the icon factory has not been set up yet.
+     * Needs onMapReady to have run so that activity.googleMap is set.
      */
     public static Marker addPlaneMarker(SpotPlanActivity activity, LatLng position, double heading, String title) {
         GoogleMap map = activity.googleMap;
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(position);
-        markerOptions.l = (float) heading;
-        markerOptions.g = 0.5F;
-        markerOptions.h = 0.5F;
-        markerOptions.k = true;
-        markerOptions.d = title;
-        BitmapDescriptor planeIcon;
-        try {
-            planeIcon = new BitmapDescriptor(Preconditions.checkNotNull(k.p_2.b, "IBitmapDescriptorFactory is not initialized")
-                    .zzk(R.drawable.aeroplane));
-        } catch (RemoteException e) {
-            // Wraps the checked RemoteException in an unchecked one so callers need no throws
-            // clause. The same pattern is used for every map call below.
-            throw new RuntimeRemoteException(e);
-        }
-        markerOptions.f = planeIcon;
+        markerOptions.rotation((float) heading);
+        markerOptions.anchor(0.5F, 0.5F);
+        markerOptions.flat(true);
+        markerOptions.title(title);
+        markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.aeroplane));
         return map.addMarker(markerOptions);
     }
 
@@ -268,39 +268,24 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         // granted. Otherwise permission is requested with request code 1, and the map setup below
         // still runs.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            // map delegate is called directly
-            try {
-                this.googleMap.a.I(true);
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
+            this.googleMap.setMyLocationEnabled(true);
             GoogleApi client = this.locationClient;
-            client.doRead(TaskApiCall.builder().run(new f.g0_2(client, 1)).setMethodKey(2414).build())
-                    .e(this, new androidx.constraintlayout.core.state.h_2(this));
+            client.doRead(TaskApiCall.builder().run(new DispatchAdapter(client, 1)).setMethodKey(2414).build())
+                    .addOnSuccessListener(this, new SpotPlanLocationListener(this));
         } else {
             String[] permission = new String[]{Manifest.permission.ACCESS_FINE_LOCATION};
             ActivityCompat.requestPermissions(this, permission, 1);
         }
 
-        o0.f_2 mapSettings = this.googleMap.e();
-        try {
-            ((d1.e_2) mapSettings.b).f(false);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
-        o0.f_2 mapSettings2 = this.googleMap.e();
-        try {
-            ((d1.e_2) mapSettings2.b).e(false);
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
 
 
         GoogleMap.OnCameraMoveStartedListener cameraMoveStartedListener = new GoogleMap.OnCameraMoveStartedListener() {
             public void onCameraMoveStarted(int reason) {
                 // The zoom is rounded to a whole level before comparing. A drop against the stored
                 // zoom means the user zoomed out, and the cached aircraft are then cleared.
-                int currentZoom = Math.round(SpotPlanActivity.this.googleMap.getCameraPosition().f);
+                int currentZoom = Math.round(SpotPlanActivity.this.googleMap.getCameraPosition().zoom);
                 if (SpotPlanActivity.this.zoom > currentZoom) {
                     SpotPlanActivity.this.aircraftList.clear();
                 }
@@ -308,11 +293,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                 SpotPlanActivity.this.zoom = currentZoom;
             }
         };
-        try {
-            this.googleMap.a.J(new c1.k_2(cameraMoveStartedListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        this.googleMap.setOnCameraMoveStartedListener(cameraMoveStartedListener);
         GoogleMap.OnCameraIdleListener cameraIdleListener = new GoogleMap.OnCameraIdleListener() {
             public void onCameraIdle() {
                 // currentPosition is read only when nearFlights is not empty, so an empty list
@@ -334,17 +315,13 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                 SpotPlanActivity.this.visibleFlightsLabel.setText(new StringBuilder().append(SpotPlanActivity.this.nearFlights.size()).append(" Flights").toString());
             }
         };
-        try {
-            this.googleMap.a.j(new c1.l_2(cameraIdleListener));
-        } catch (RemoteException e) {
-            throw new RuntimeRemoteException(e);
-        }
+        this.googleMap.setOnCameraIdleListener(cameraIdleListener);
     }
 
     /**
      * Safe to call when no dialog was shown or it is already closed.
      */
-    public void hideLoading() {
+    public void dismissProgress() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -410,7 +387,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                             JSONObject airport = jsonObject.getJSONObject("airport");
 //                    source
                             JSONObject origin = airport.getJSONObject("origin");
-                            flightDetails.originName = origin.getString("name");
+                            flightDetails.departure = origin.getString("name");
 
                             JSONObject originCode = origin.getJSONObject("code");
 
@@ -420,17 +397,17 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                             originPos.getDouble("latitude");
 
                             originPos.getDouble("longitude");
-                            flightDetails.originCity = originRegion.getString("city") + " (" + originCode.getString("iata") + ")";
+                            flightDetails.depIataCode = originRegion.getString("city") + " (" + originCode.getString("iata") + ")";
                             JSONObject originInfo = origin.getJSONObject("info");
                             // org.json returns the text "null" for a JSON null, so that text marks
                             // a missing terminal or gate and is shown as "--".
-                            flightDetails.originTerminal = originInfo.getString("terminal").equals("null") ? "--" : originInfo.getString("terminal");
-                            flightDetails.originGate = (originInfo.getString("gate").equals("null")) ? "--" : originInfo.getString("gate");
+                            flightDetails.depTerminal = originInfo.getString("terminal").equals("null") ? "--" : originInfo.getString("terminal");
+                            flightDetails.depGate = (originInfo.getString("gate").equals("null")) ? "--" : originInfo.getString("gate");
 
 
 //                    destination
                             JSONObject destination = airport.getJSONObject("destination");
-                            flightDetails.destinationName = destination.getString("name");
+                            flightDetails.destination = destination.getString("name");
 
                             JSONObject destCode = destination.getJSONObject("code");
 
@@ -440,10 +417,10 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                             destPos.getDouble("latitude");
 
                             destPos.getDouble("longitude");
-                            flightDetails.destinationCity = destRegion.getString("city") + " (" + destCode.getString("iata") + ")";
+                            flightDetails.arrIataCode = destRegion.getString("city") + " (" + destCode.getString("iata") + ")";
                             JSONObject destinationInfo = destination.getJSONObject("info");
-                            flightDetails.destinationTerminal = (destinationInfo.getString("terminal").equals("null")) ? "--" : destinationInfo.getString("terminal");
-                            flightDetails.destinationGate = (!destinationInfo.getString("gate").equals("null")) ? destinationInfo.getString("gate") : "--";
+                            flightDetails.arrTerminal = (destinationInfo.getString("terminal").equals("null")) ? "--" : destinationInfo.getString("terminal");
+                            flightDetails.arrGate = (!destinationInfo.getString("gate").equals("null")) ? destinationInfo.getString("gate") : "--";
 
                             //getting time details
                             JSONObject time = jsonObject.getJSONObject("time");
@@ -453,16 +430,16 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                             // Times arrive as Unix seconds in the same "null"-or-number form. Each
                             // is formatted in the time zone of its own airport: departures use the
                             // origin, arrivals the destination.
-                            flightDetails.scheduledDeparture = (scheduled.getString("departure").equals("null")) ? "N/A" : formatTime(Long.parseLong(scheduled.getString("departure")), origin.getJSONObject("timezone").getString("name"));
-                            flightDetails.scheduledArrival = (scheduled.getString("arrival").equals("null")) ? "N/A" : formatTime(Long.parseLong(scheduled.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+                            flightDetails.depTime = (scheduled.getString("departure").equals("null")) ? "N/A" : formatTime(Long.parseLong(scheduled.getString("departure")), origin.getJSONObject("timezone").getString("name"));
+                            flightDetails.arrivalTime = (scheduled.getString("arrival").equals("null")) ? "N/A" : formatTime(Long.parseLong(scheduled.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
 
 //                    real
                             JSONObject real = time.getJSONObject("real");
-                            flightDetails.realDeparture = (real.getString("departure").equals("null")) ? "N/A" : formatTime(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
+                            flightDetails.actualDep = (real.getString("departure").equals("null")) ? "N/A" : formatTime(Long.parseLong(real.getString("departure")), origin.getJSONObject("timezone").getString("name"));
 
 //                    estimated
                             JSONObject estimated = time.getJSONObject("estimated");
-                            flightDetails.estimatedArrival = (estimated.getString("arrival").equals("null")) ? "N/A" : formatTime(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
+                            flightDetails.actualArr = (estimated.getString("arrival").equals("null")) ? "N/A" : formatTime(Long.parseLong(estimated.getString("arrival")), destination.getJSONObject("timezone").getString("name"));
 
 
                             //getting airline details
@@ -475,35 +452,35 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
 
                             //getting aircraft details
                             JSONObject aircraft = jsonObject.getJSONObject("aircraft");
-                            flightDetails.registration = aircraft.getString("registration");
+                            flightDetails.regNo = aircraft.getString("registration");
                             JSONObject model = aircraft.getJSONObject("model");
-                            flightDetails.aircraftModel = model.getString("text");
+                            flightDetails.aircraftName = model.getString("text");
                             JSONObject images = aircraft.getJSONObject("images");
                             JSONArray largeImages = images.getJSONArray("large");
                             // An empty image array throws here. Every other field has been filled
                             // by then.
                             JSONObject imageObj = largeImages.getJSONObject(0);
-                            flightDetails.aircraftImage = imageObj.getString("src");
+                            flightDetails.aircraftLogoUrl = imageObj.getString("src");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         // A JSON failure partway through leaves the earlier fields filled and the
                         // later ones unset, and the flow still continues to the details screen.
-                        hideLoading();
+                        dismissProgress();
                         if (flightDetails != null) {
                             Intent intent = new Intent(getApplicationContext(), TrackedFlightDetailsActivity.class);
                             intent.putExtra("flightDetails", flightDetails);
                             startActivity(intent);
                         }
                     } else {
-                        hideLoading();
+                        dismissProgress();
                         ToastHelper.show(SpotPlanActivity.this, "Flight data not available.");
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    hideLoading();
+                    dismissProgress();
                     ToastHelper.show(SpotPlanActivity.this, "Flight data not available.");
 
                 }
@@ -543,7 +520,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         // The map may not be ready yet, or the saved keys may be absent, in which case Bundle
         // returns 0. Any failure is only logged, and the saved camera is then not applied.
         try {
-            this.googleMap.f(CameraUpdateFactory.newLatLngZoom(new LatLng(savedInstanceState.getDouble("position-lat"), savedInstanceState.getDouble("position-lon")), savedInstanceState.getFloat("position-zoom")));
+            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(savedInstanceState.getDouble("position-lat"), savedInstanceState.getDouble("position-lon")), savedInstanceState.getFloat("position-zoom")));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -637,8 +614,31 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
      * new level.
      */
     public final void moveMap(LatLng mapPosition, float spotSize) {
-        googleMap.c(CameraUpdateFactory.newLatLngZoom(mapPosition, spotSize));
-        zoom = (int) googleMap.getCameraPosition().f;
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mapPosition, spotSize));
+        zoom = (int) googleMap.getCameraPosition().zoom;
+    }
+
+    /**
+     * Asks for the aircraft within radiusKm of currentPosition. The service takes the radius in
+     * nautical miles; its listeners list and mark each aircraft and close the loading dialog.
+     */
+    public void fetchNearbyAircraft() {
+        String lat = String.valueOf(currentPosition.latitude), lon = String.valueOf(currentPosition.longitude);
+        String url = "https://adsbexchange-com1.p.rapidapi.com/v2/lat/" + lat + "/lon/" + lon + "/dist/" + Math.round(radiusKm / 1.852) + "/";
+        showLoading("Loading Flights");
+        final int[] status_code = {0};
+        Volley.newRequestQueue(this).add(new SpotPlanHeaderRequest(this, Request.Method.GET, url,
+                new SpotPlanAircraftResponseListener(this, status_code), new SpotPlanErrorListener(this), lat, lon, status_code));
+    }
+
+    /**
+     * Draws a geodesic line between the two points; does nothing while either is unknown.
+     */
+    public void drawRoute(LatLng origin, LatLng destination) {
+        if (origin == null || destination == null) {
+            return;
+        }
+        googleMap.addPolyline(new PolylineOptions().add(origin, destination).geodesic(true));
     }
 
     public String formatTime(long timeInSeconds,String zone) {
@@ -656,11 +656,11 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
 
     public void showLoading(String message) {
 
-        // Each call creates a new dialog, and hideLoading closes only the latest one.
+        // Each call creates a new dialog, and dismissProgress closes only the latest one.
         loadingDialog = new Dialog(this);
         loadingDialog.setContentView(R.layout.loading_dialog);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Back cannot close it. Only hideLoading does.
+        // Back cannot close it. Only dismissProgress does.
         loadingDialog.setCancelable(false);
         AppCompatTextView tvLoadingText = (AppCompatTextView) loadingDialog
                 .findViewById(R.id.tvLoadingText);

@@ -149,12 +149,12 @@ public class TrackedFlightDetailsActivity extends AppCompatActivity {
                 .placeholder(R.drawable.ic_default_list_icon)
                 .error(R.drawable.ic_default_list_icon);
 
-        // The airline logo URL is built from airlineCode inserted into a fixed path with a ".png"
+        // The airline logo URL is built from airlineIata inserted into a fixed path with a ".png"
         // suffix. A code with no matching image shows the error drawable. The application context
         // ties the request to the application rather than to this activity.
         Glide.with(getApplicationContext())
                 .load("https://res.cloudinary.com/wego/w_70,h_70,f_auto,fl_lossy,q_80/v20190207/flights/airlines_square/"
-                        + flightDetails.airlineCode
+                        + flightDetails.airlineIata
                         + ".png")
                 .apply(options)
                 .into(airlineLogoView);

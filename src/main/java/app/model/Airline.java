@@ -1,0 +1,10 @@
+package app.model;
+
+/**
+ * One airline row: its name, its code and its ICAO code.
+ */
+public class Airline {
+    public String name;
+    public String code;
+    public String iata;
+}

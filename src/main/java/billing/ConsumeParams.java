@@ -1,0 +1,8 @@
+package billing;
+
+/**
+ * The purchase to acknowledge.
+ */
+public class ConsumeParams {
+    public String purchaseToken;
+}

@@ -1,0 +1,7 @@
+package utils;
+
+/**
+ * Marks the screen that SensorHelper reports to while it is resumed.
+ */
+public interface MapCallback {
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Play Billing library's internal iterable helper.
+package com.google.android.gms.internal.play_billing;
+
+import java.util.Iterator;
+
+public final class zzan {
+    /**
+     * The first element, or the default when there is none.
+     */
+    public static <T> T zza(Iterable<? extends T> iterable, T defaultValue) {
+        Iterator<? extends T> iterator = iterable.iterator();
+        return iterator.hasNext() ? iterator.next() : defaultValue;
+    }
+}
