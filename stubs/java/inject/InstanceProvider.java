@@ -1,0 +1,6 @@
+// Stand-in for Firebase's injection provider interface.
+package inject;
+
+public interface InstanceProvider {
+    Object get();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the measurement SDK's flag state.
+package measurement;
+
+public class FlagState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the measurement SDK's log.
+package measurement;
+
+public class MeasurementLog {
+}
