@@ -1,9 +1,8 @@
 /*
- * Stand-in for the flight-data web APIs that the app calls and that cannot be reached here: flight
- * lists, search, live-flight details, airlines, airport info and nearby aircraft. One HTTPS server
- * on 127.0.0.1:443 answers all their hosts by path. It is no canned responder: each answer is
- * computed from the request, the airports, airlines and weekly schedules in flight-data.json, and
- * the current time (flight phase, real and estimated times, position along the great circle).
+ * Stand-in for the flight-data web APIs that the app calls (flight lists, search, live flights,
+ * airlines, airport info, nearby aircraft), which cannot be reached here; one HTTPS server answers
+ * all their hosts by path. No canned responder: each answer is computed from the request, the
+ * schedules in flight-data.json and the current time (phase, times, great-circle position).
  */
 package flightserver;
 
@@ -30,7 +29,6 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +62,10 @@ public final class FlightDataServer {
         }
     }
 
-    /** Listens on 127.0.0.1:443 with the key pair in the key store named by test.tls.keystore. */
+    /**
+     * Listens on port 443 of the address the API hosts resolve to (127.0.0.1 through the build's
+     * hosts file), with the key pair in the key store named by test.tls.keystore.
+     */
     public static synchronized void start() {
         if (server != null) return;
         try {
@@ -77,7 +78,7 @@ public final class FlightDataServer {
             keys.init(keyStore, password);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(keys.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.flightradar24.com"), 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             pool = Executors.newCachedThreadPool(task -> {
                 Thread thread = new Thread(task, "flight-data-server");
@@ -102,7 +103,7 @@ public final class FlightDataServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Flight-data server listening on https://127.0.0.1:443");
+        System.out.println("Flight-data server listening on " + server.getAddress());
         Thread.currentThread().join();
     }
 
@@ -114,25 +115,15 @@ public final class FlightDataServer {
 
     private static void handle(HttpExchange exchange) throws IOException {
         URI uri = exchange.getRequestURI();
-        Map<String, String> query = new HashMap<>();
+        Obj query = new Obj();
         for (String pair : uri.getRawQuery() == null ? new String[0] : uri.getRawQuery().split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) query.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
-        int status = 200;
-        Object body;
-        try {
-            body = answer(uri.getPath(), query, System.currentTimeMillis() / 1000);
-            if (body == null) {
-                status = 404;
-                body = obj("message", "Not found");
-            }
-        } catch (RuntimeException e) {
-            status = 400;
-            body = obj("message", "Bad request: " + e);
-        }
+        Obj body = answer(uri.getPath(), query, System.currentTimeMillis() / 1000);
+        int status = body == null ? 404 : 200;
         StringBuilder json = new StringBuilder();
-        write(json, body);
+        write(json, body == null ? obj("message", "Not found") : body);
         byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -142,7 +133,7 @@ public final class FlightDataServer {
     }
 
     /** Null for an unknown path, flight or airport. */
-    private static Obj answer(String path, Map<String, String> query, long now) {
+    private static Obj answer(String path, Obj query, long now) {
         Matcher nearby = NEARBY.matcher(path);
         if (nearby.matches()) {
             return nearby(Double.parseDouble(nearby.group(1)), Double.parseDouble(nearby.group(2)), Double.parseDouble(nearby.group(3)), now);
@@ -151,18 +142,18 @@ public final class FlightDataServer {
             case "/common/v1/flight/list.json": {
                 List<Obj> data = new ArrayList<>();
                 for (Obj f : FLIGHTS) {
-                    if (f.s("number").equalsIgnoreCase(query.get("query").trim())) {
+                    if (f.s("number").equalsIgnoreCase(query.s("query").trim())) {
                         for (Leg leg : around(f, now)) data.add(flight(leg, now));
                     }
                 }
                 return obj("result", obj("response", obj("data", data.isEmpty() ? null : data)));
             }
             case "/v1/search/web/find":
-                return find(query.get("query").trim().toUpperCase(), now);
+                return find(query.s("query").trim().toUpperCase(), now);
             case "/clickhandler":
                 for (Obj f : FLIGHTS) {
                     for (Leg leg : around(f, now)) {
-                        if (leg.id().equalsIgnoreCase(query.get("flight"))) return flight(leg, now);
+                        if (leg.id().equalsIgnoreCase(query.s("flight"))) return flight(leg, now);
                     }
                 }
                 return null;
@@ -173,7 +164,7 @@ public final class FlightDataServer {
             }
             case "/airport":
                 for (Obj a : AIRPORTS.values()) {
-                    if (a.s("icao").equalsIgnoreCase(query.get("icao"))) {
+                    if (a.s("icao").equalsIgnoreCase(query.s("icao"))) {
                         Obj info = new Obj();
                         info.putAll(a);
                         info.remove("tz");
@@ -236,8 +227,7 @@ public final class FlightDataServer {
         boolean departed = now >= leg.departure, landed = now >= leg.arrival;
         String image = leg.f.s("image");
         return obj("identification", obj("id", leg.id(), "number", obj("default", leg.f.get("number"))),
-                "status", obj("text", landed ? "Landed " + clock(leg.arrival, leg.to) : departed ? "En route"
-                        : now >= leg.departure - 3600 ? "Estimated dep " + clock(leg.departure, leg.from) : "Scheduled"),
+                "status", obj("text", landed ? "Landed" : departed ? "En route" : now >= leg.departure - 3600 ? "Estimated dep" : "Scheduled"),
                 "airport", obj("origin", airport(leg, 0), "destination", airport(leg, 1)),
                 "time", obj("scheduled", obj("departure", leg.departure, "arrival", leg.arrival),
                         "real", obj("departure", departed ? leg.departure : null, "arrival", landed ? leg.arrival : null),
@@ -303,10 +293,6 @@ public final class FlightDataServer {
     /** The central angle in radians between two unit vectors. */
     private static double angle(double[] a, double[] b) {
         return Math.acos(Math.max(-1, Math.min(1, a[0] * b[0] + a[1] * b[1] + a[2] * b[2])));
-    }
-
-    private static String clock(long seconds, Obj airport) {
-        return Instant.ofEpochSecond(seconds).atZone(zone(airport)).format(DateTimeFormatter.ofPattern("HH:mm"));
     }
 
     private static ZoneId zone(Obj airport) {
