@@ -130,9 +130,9 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
     @Override // listener.OnItemClickListener
     public void onItemClick(View v, int position) {
         String str;
-        // Position is read from the list the adapter is showing: filteredAirports whenever the
-        // search box has text, the full airports list otherwise.
-        if (!this.searchEditText.getText().toString().equals("")) {
+        // Position is read from the list the adapter is showing: filteredAirports once the search
+        // box has filtered it (clearing the box keeps that list), the full airports list otherwise.
+        if (this.filteredAirports != null) {
             str = this.filteredAirports.get(position).icao;
         } else {
             str = this.airports.get(position).icao;
