@@ -67,7 +67,8 @@ public final class FlightDataServer {
      * hosts file), with the key pair in the key store named by test.tls.keystore.
      */
     public static synchronized void start() {
-        if (server != null) return;
+        // Each Robolectric sandbox loads this class anew: a system property keeps one server per JVM.
+        if (server != null || System.getProperty("flightserver.started") != null) return;
         try {
             char[] password = "changeit".toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -89,6 +90,7 @@ public final class FlightDataServer {
             https.createContext("/", FlightDataServer::handle);
             https.start();
             server = https;
+            System.setProperty("flightserver.started", "true");
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("The flight-data server did not start", e);
         }
@@ -99,6 +101,7 @@ public final class FlightDataServer {
         server.stop(0);
         pool.shutdownNow();
         server = null;
+        System.clearProperty("flightserver.started");
     }
 
     public static void main(String[] args) throws InterruptedException {
