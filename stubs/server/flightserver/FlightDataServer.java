@@ -2,7 +2,8 @@
  * Stand-in for the flight-data web APIs that the app calls (flight lists, search, live flights,
  * airlines, airport info, nearby aircraft), which cannot be reached here; one HTTPS server answers
  * all their hosts by path. No canned responder: each answer is computed from the request, the
- * schedules in flight-data.json and the current time (phase, times, great-circle position).
+ * schedules in flight-data.json and the current time (phase, times, great-circle position). The
+ * nearby answer also holds the data file's unscheduled aircraft (no callsign) within the distance.
  */
 package flightserver;
 
@@ -47,7 +48,7 @@ public final class FlightDataServer {
     private static final Object END = new Object();
     private static final Pattern NEARBY = Pattern.compile("/v2/lat/([^/]+)/lon/([^/]+)/dist/([^/]+)/?");
     private static final Map<String, Obj> AIRPORTS = new LinkedHashMap<>(), AIRLINES = new LinkedHashMap<>();
-    private static final List<Obj> FLIGHTS;
+    private static final List<Obj> FLIGHTS, UNSCHEDULED;
     private static HttpsServer server;
     private static ExecutorService pool;
 
@@ -57,6 +58,7 @@ public final class FlightDataServer {
             for (Obj a : data.<Obj>list("airports")) AIRPORTS.put(a.s("iata"), a);
             for (Obj a : data.<Obj>list("airlines")) AIRLINES.put(a.s("iata"), a);
             FLIGHTS = data.list("flights");
+            UNSCHEDULED = data.list("unscheduled");
         } catch (IOException e) {
             throw new IllegalStateException("flight-data.json is not readable", e);
         }
@@ -64,10 +66,11 @@ public final class FlightDataServer {
 
     /**
      * Listens on port 443 of the address the API hosts resolve to (127.0.0.1 through the build's
-     * hosts file), with the key pair in the key store named by test.tls.keystore.
+     * hosts file), with the key pair in the key store named by test.tls.keystore. Once per JVM:
+     * each Robolectric sandbox loads this class anew, so a system property marks the running server.
      */
     public static synchronized void start() {
-        if (server != null) return;
+        if (server != null || Boolean.getBoolean("flightserver.running")) return;
         try {
             char[] password = "changeit".toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -89,6 +92,7 @@ public final class FlightDataServer {
             https.createContext("/", FlightDataServer::handle);
             https.start();
             server = https;
+            System.setProperty("flightserver.running", "true");
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("The flight-data server did not start", e);
         }
@@ -99,6 +103,7 @@ public final class FlightDataServer {
         server.stop(0);
         pool.shutdownNow();
         server = null;
+        System.clearProperty("flightserver.running");
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -218,6 +223,9 @@ public final class FlightDataServer {
             aircraft.add(obj("hex", String.format("%06x", leg.f.s("registration").hashCode() & 0xffffff), "flight", leg.f.get("callsign"),
                     "r", leg.f.get("registration"), "t", leg.f.get("type"), "lat", at[0], "lon", at[1],
                     "track", Math.round(bearing(at, to) * 10) / 10.0, "gs", Math.round(knots), "alt_baro", CRUISE_ALTITUDE_FT));
+        }
+        for (Obj a : UNSCHEDULED) {
+            if (EARTH_RADIUS_NM * angle(vector(latitude, longitude), vector(a.d("lat"), a.d("lon"))) <= distanceNm) aircraft.add(a);
         }
         return obj("ac", aircraft);
     }

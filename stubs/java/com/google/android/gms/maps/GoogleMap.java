@@ -2,6 +2,9 @@
 // polylines, the camera and the listeners, and each camera change fires move-started, then idle.
 package com.google.android.gms.maps;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -26,6 +29,7 @@ public final class GoogleMap {
         void onCameraIdle();
     }
 
+    private static final long ANIMATION_MILLIS = 1000;
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
@@ -50,18 +54,28 @@ public final class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
+        startMove(update);
+        cameraIdle();
+    }
+
+    // The camera takes its new place at once; as on the real map, idle comes when the animation
+    // ends, here after ANIMATION_MILLIS on the main looper.
+    public void animateCamera(CameraUpdate update) {
+        startMove(update);
+        new Handler(Looper.getMainLooper()).postDelayed(this::cameraIdle, ANIMATION_MILLIS);
+    }
+
+    private void startMove(CameraUpdate update) {
         if (moveStartedListener != null) {
             moveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);
         }
         cameraPosition = update.applyTo(cameraPosition);
+    }
+
+    private void cameraIdle() {
         if (idleListener != null) {
             idleListener.onCameraIdle();
         }
-    }
-
-    // Applied at once: there is no animation to wait for.
-    public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
     }
 
     public CameraPosition getCameraPosition() {
