@@ -6,6 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -123,7 +124,7 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
                         }
                     }
 
-                    // Kept flights must depart on the device's current date, not a chosen one. The
+                    // Kept flights must depart on the origin's current date, not a chosen one. The
                     // display text is parsed back with "dd/MMM/yyyy hh:mm a" in English and
                     // compared as yyyy-MM-dd.
                     if (flightData.scheduledDeparture != null && !flightData.scheduledDeparture.equals("N/A")) {
@@ -137,12 +138,13 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
                             e.printStackTrace();
                         }
 
-                        // Today's date uses the default time zone. The flight date comes from the
-                        // text formatted in the origin's time zone.
+                        // Today's date is taken in the origin's time zone, like the flight date,
+                        // which comes from the text formatted there.
                         String todayDate = "";
                         try {
                             Date date = Calendar.getInstance().getTime();
                             SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
+                            sdfInput.setTimeZone(TimeZone.getTimeZone(jsonOrigin.getJSONObject("timezone").getString("name")));
                             todayDate = sdfInput.format(date);
                         } catch (Exception e) {
                             e.printStackTrace();
