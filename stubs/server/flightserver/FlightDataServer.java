@@ -64,10 +64,11 @@ public final class FlightDataServer {
 
     /**
      * Listens on port 443 of the address the API hosts resolve to (127.0.0.1 through the build's
-     * hosts file), with the key pair in the key store named by test.tls.keystore.
+     * hosts file), with the key pair in the key store named by test.tls.keystore. Once per JVM: each
+     * Robolectric sandbox loads its own copy of this class, so a system property marks the start.
      */
     public static synchronized void start() {
-        if (server != null) return;
+        if (server != null || System.getProperty("flightserver.started") != null) return;
         try {
             char[] password = "changeit".toCharArray();
             KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -89,6 +90,7 @@ public final class FlightDataServer {
             https.createContext("/", FlightDataServer::handle);
             https.start();
             server = https;
+            System.setProperty("flightserver.started", "true");
         } catch (IOException | GeneralSecurityException e) {
             throw new IllegalStateException("The flight-data server did not start", e);
         }

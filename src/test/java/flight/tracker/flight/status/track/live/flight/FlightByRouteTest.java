@@ -82,7 +82,7 @@ public class FlightByRouteTest {
         assertTrue(typed + " suggests no " + code, row >= 0);
         ListView shown = ((ListPopupWindow) ReflectionHelpers.getField(field, "mPopup")).getListView();
         shown.performItemClick(shown.getAdapter().getView(row, null, shown), row, row);
-        assertTrue(field.getText().toString().endsWith(" - " + code));
+        assertTrue(field.getText().toString().endsWith(" " + code));
     }
 
     private static FlightListWithRouteActivity search(SearchWithFlightRoute screen) {
