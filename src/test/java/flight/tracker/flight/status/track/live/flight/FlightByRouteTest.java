@@ -54,7 +54,7 @@ public class FlightByRouteTest {
         TimeZone.setDefault(deviceZone);
     }
 
-    private static SearchWithFlightRoute openRouteScreen() throws InterruptedException {
+    static SearchWithFlightRoute openRouteScreen() throws InterruptedException {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.linroute).performClick();
         SearchWithFlightRoute screen = Screens.follow(home, SearchWithFlightRoute.class);
@@ -63,7 +63,7 @@ public class FlightByRouteTest {
     }
 
     /** Types two letters, waits for the suggestions and picks the one of the airport with this code. */
-    private static void pick(AutoCompleteTextView field, String typed, String code) throws InterruptedException {
+    static void pick(AutoCompleteTextView field, String typed, String code) throws InterruptedException {
         field.requestFocus();
         field.setText(typed);
         ListAdapter suggestions = field.getAdapter();
@@ -85,7 +85,7 @@ public class FlightByRouteTest {
         assertTrue(field.getText().toString().endsWith(" " + code));
     }
 
-    private static FlightListWithRouteActivity search(SearchWithFlightRoute screen) {
+    static FlightListWithRouteActivity search(SearchWithFlightRoute screen) {
         screen.searchButton.performClick();
         return Screens.follow(screen, FlightListWithRouteActivity.class);
     }
