@@ -117,8 +117,7 @@ public class AirportsAndAirlinesTest {
 
     /** Lays the list out tall enough for every row and reads one text view of each row, as the user sees them. */
     private static List<String> rows(RecyclerView rv, int textId) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
+        Screens.layOut(rv);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             texts.add(((TextView) rv.getChildAt(i).findViewById(textId)).getText().toString());

@@ -69,9 +69,7 @@ public class FlightByNumberTest {
         RecyclerView rows = list.findViewById(R.id.rvFlightStatus);
         Screens.waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        Screens.layOut(rows);
         View row = rows.getLayoutManager().findViewByPosition(0);
 
         assertEquals("BA304", text(row, R.id.tvFlightNo));

@@ -110,8 +110,7 @@ public class FlightByRouteTest {
         Screens.waitFor(() -> list.flightList.getAdapter() != null && list.flightList.getAdapter().getItemCount() == 3
                 && !list.progressDialog.isShowing());
         RecyclerView rows = list.flightList;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
+        Screens.layOut(rows);
         String today = LocalDate.now(london).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault()));
         Set<String> numbers = new HashSet<>();
         for (int i = 0; i < rows.getChildCount(); i++) {

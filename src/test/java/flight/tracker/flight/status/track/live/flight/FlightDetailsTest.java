@@ -45,9 +45,7 @@ public class FlightDetailsTest {
         FlightListWithFlighNoActivity list = Robolectric.buildActivity(FlightListWithFlighNoActivity.class, search).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvFlightStatus);
         Screens.waitFor(() -> rows.getAdapter() != null);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        Screens.layOut(rows);
         rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.rlMainView).performClick();
 
         FlightDataDetailActivity details = Screens.follow(list, FlightDataDetailActivity.class);

@@ -58,9 +58,7 @@ public class HistoryTest {
 
     private static RecyclerView laidOut(HistorySearchActivity history) {
         RecyclerView rows = history.findViewById(R.id.rvSearchHistory);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        Screens.layOut(rows);
         return rows;
     }
 

@@ -141,8 +141,7 @@ public class RadarTest {
     /** The rows the list shows, after a layout pass. */
     private static List<View> rows(SpotPlanActivity radar) {
         RecyclerView list = radar.findViewById(R.id.rvNearPlans);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        Screens.layOut(list);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 
@@ -36,6 +39,13 @@ final class Screens {
             assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
             Thread.sleep(10);
         }
+    }
+
+    /** Lays a list out on a tall screen, so that it creates a view for each of its rows. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
     }
 
     /** Creates, starts and resumes the activity that {@code from} started last, which must be of {@code type}. */
