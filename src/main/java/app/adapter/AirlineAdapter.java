@@ -58,9 +58,11 @@ public class AirlineAdapter extends RecyclerView.Adapter{
                 .placeholder(R.drawable.icon128)
                 .error(R.drawable.icon128);
 
-        // the same logo path is requested for every airline
+        // the logo path is built from the airline's code
         Glide.with(context)
-                .load("https://res.cloudinary.com/wego/w_70,h_70,f_auto,fl_lossy,q_80/v20190207/flights/airlines_square/null.png")
+                .load("https://res.cloudinary.com/wego/w_70,h_70,f_auto,fl_lossy,q_80/v20190207/flights/airlines_square/"
+                        + airlines.get(position).code
+                        + ".png")
                 .apply(requestOptions)
                 .into(mholder.airlineLogo);
 

@@ -2,6 +2,7 @@ package flight.tracker.flight.status.track.live.flight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -46,17 +47,19 @@ public class AirportsAndAirlinesTest {
         assertEquals(Arrays.asList("Amsterdam Airport Schiphol", "North Holland", "Netherlands"), rowTexts(rv, 3, R.id.tvAirportName, R.id.tvAirportState, R.id.tvAirportCountry));
 
         EditText search = list.findViewById(R.id.edSearch);
-        search.setText("united");
+        search.setText("United");
         List<String> united = Arrays.asList("London Heathrow Airport", "John F. Kennedy International Airport",
                 "Los Angeles International Airport", "Chicago O'Hare International Airport", "Dubai International Airport");
-        assertEquals(united, rows(rv, R.id.tvAirportName));
-        // Clearing the field keeps the filtered rows; a tap must still open the row it is on.
-        search.setText("");
         assertEquals(united, rows(rv, R.id.tvAirportName));
         rv.getChildAt(1).findViewById(R.id.llMainView).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(AirportDataDetailActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("KJFK", details.getStringExtra("icao"));
+        // Clearing the field shows every airport again, and a tap opens the row it is on.
+        search.setText("");
+        assertEquals(12, rows(rv, R.id.tvAirportName).size());
+        rv.getChildAt(3).findViewById(R.id.llMainView).performClick();
+        assertEquals("EHAM", shadowOf(list).getNextStartedActivity().getStringExtra("icao"));
     }
 
     @Test
@@ -84,9 +87,10 @@ public class AirportsAndAirlinesTest {
     public void unknownAirportLeavesTheFieldsEmpty() throws Exception {
         AirportDataDetailActivity details = openAirport("ZZZZ");
         Screens.waitFor(() -> !details.progressDialog.isShowing());
-        assertEquals(Arrays.asList("", "", "", "", "", "", "", "", ""),
-                texts(details.tvAirportName, details.tvAirportLocation, details.tvAirportState, details.tvAirportCity,
+        assertEquals(Arrays.asList("", "", "", "", "", "", "", "", "", ""),
+                texts(details.tvAirportName, details.tvAirportLocation, details.tvAirportCountry, details.tvAirportState, details.tvAirportCity,
                         details.tvAirportPostal, details.tvAirportPhone, details.tvWebsite, details.tvStreetNumber, details.tvStreetName));
+        assertEquals(0, details.googleMap.getMarkers().size());
         assertFalse(details.isFinishing());
     }
 
@@ -98,10 +102,16 @@ public class AirportsAndAirlinesTest {
         assertEquals(Arrays.asList("British Airways", "Air France", "Lufthansa", "American Airlines", "Air Canada", "Emirates", "Singapore Airlines"),
                 rows(rv, R.id.tvAirlineName));
         assertEquals(Arrays.asList("BA", "AF", "LH", "AA", "AC", "EK", "SQ"), rows(rv, R.id.tvCode));
+        // Each row asks for its own airline's logo.
+        Object logoRequest = rv.getChildAt(0).findViewById(R.id.ivAirlineLogo).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        assertTrue(String.valueOf(logoRequest).contains("/airlines_square/BA.png"));
 
-        ((EditText) airlines.findViewById(R.id.edSearchAirline)).setText("airlines");
+        EditText search = airlines.findViewById(R.id.edSearchAirline);
+        search.setText("Airlines");
         assertEquals(Arrays.asList("American Airlines", "Singapore Airlines"), rows(rv, R.id.tvAirlineName));
         assertEquals(Arrays.asList("AA", "SQ"), rows(rv, R.id.tvCode));
+        search.setText("");
+        assertEquals(7, rows(rv, R.id.tvAirlineName).size());
     }
 
     private static MainActivity tapHomeTile(int tile) {

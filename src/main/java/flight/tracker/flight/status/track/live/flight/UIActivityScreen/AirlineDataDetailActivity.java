@@ -43,11 +43,11 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
     public void filterAirlines(String query) {
         this.filteredAirlines = new ArrayList();
         for (Airline airline : this.airlines) {
-            // Each airline is kept only if its name, lower-cased, contains the query as a
-            // substring.
+            // Each airline is kept only if its name, lower-cased, contains the lower-cased query as
+            // a substring.
             try {
                 // non-matching entries end up in the catch below and are skipped
-                if (!airline.name.toLowerCase().contains(query)) {
+                if (!airline.name.toLowerCase().contains(query.toLowerCase())) {
                     throw null;
                 }
                 this.filteredAirlines.add(airline);
@@ -98,14 +98,16 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
 
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable editable) {
-                // Only non-empty text triggers filtering; an empty field leaves whatever list the
-                // adapter already shows.
+                // Non-empty text triggers filtering; an empty field shows the full list again.
                 if (editable.toString().length() > 0) {
                     try {
                         AirlineDataDetailActivity.this.filterAirlines(editable.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else {
+                    AirlineDataDetailActivity.this.adapter.airlines = AirlineDataDetailActivity.this.airlines;
+                    AirlineDataDetailActivity.this.adapter.notifyDataSetChanged();
                 }
             }
         });

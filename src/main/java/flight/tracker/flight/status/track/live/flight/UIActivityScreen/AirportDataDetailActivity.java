@@ -207,12 +207,13 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    return this.responseBody;
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
             }
-            // The task result is always null. Results reach the UI only through the airport fields
-            // set above.
+            // The task result is the body of a 200 response, and null when the request failed.
+            // Results reach the UI only through the airport fields set above.
             return null;
         }
 
@@ -223,6 +224,10 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
             // showing.
             if (AirportDataDetailActivity.this.progressDialog != null && AirportDataDetailActivity.this.progressDialog.isShowing()) {
                 AirportDataDetailActivity.this.progressDialog.dismiss();
+            }
+            // A failed request leaves the fields empty and the map without a marker.
+            if (result == null) {
+                return;
             }
             try {
                 AirportDataDetailActivity.this.tvAirportName.setText(AirportDataDetailActivity.this.airport.name);
@@ -237,7 +242,6 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
                 AirportDataDetailActivity.this.tvWebsite.setText(AirportDataDetailActivity.this.airport.website);
                 AirportDataDetailActivity.this.tvStreetName.setText(AirportDataDetailActivity.this.airport.street);
                 AirportDataDetailActivity.this.tvStreetNumber.setText(AirportDataDetailActivity.this.airport.streetNumber);
-                // With no 200 response the coordinates keep their default values.
                 LatLng latLng = new LatLng(AirportDataDetailActivity.this.airport.latitude, AirportDataDetailActivity.this.airport.longitude);
                 GoogleMap map = AirportDataDetailActivity.this.googleMap;
                 MarkerOptions markerOptions = new MarkerOptions();

@@ -130,9 +130,9 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
     @Override // listener.OnItemClickListener
     public void onItemClick(View v, int position) {
         String str;
-        // Position is read from the list the adapter is showing: filteredAirports once the search
-        // box has filtered it (clearing the box keeps that list), the full airports list otherwise.
-        if (this.filteredAirports != null) {
+        // Position is read from the list the adapter is showing: filteredAirports whenever the
+        // search box has text, the full airports list otherwise.
+        if (!this.searchEditText.getText().toString().equals("")) {
             str = this.filteredAirports.get(position).icao;
         } else {
             str = this.airports.get(position).icao;
@@ -194,9 +194,12 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
 
             @Override // android.text.TextWatcher
             public void afterTextChanged(Editable editable) {
-                // Only non-empty text triggers filtering; clearing the field does not refilter.
+                // Non-empty text triggers filtering; clearing the field shows the full list again.
                 if (editable.toString().length() > 0) {
                     AirportListActivity.this.filterAirports(editable.toString());
+                } else {
+                    AirportListActivity.this.adapter.airports = AirportListActivity.this.airports;
+                    AirportListActivity.this.adapter.notifyDataSetChanged();
                 }
             }
         });
@@ -204,10 +207,11 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
     }
 
     /**
-     * Keeps airports whose lower-cased country, name or state contains the query as typed, then
+     * Keeps airports whose lower-cased country, name or state contains the lower-cased query, then
      * points the adapter at the new filtered list.
      */
     void filterAirports(String query) {
+        query = query.toLowerCase();
         this.filteredAirports = new ArrayList();
         for (Airport airport : this.airports) {
             if (airport.country.toLowerCase().contains(query) || airport.name.toLowerCase().contains(query) || airport.state.toLowerCase().contains(query)) {
