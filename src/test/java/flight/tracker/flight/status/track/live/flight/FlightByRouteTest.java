@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListAdapter;
@@ -107,8 +108,8 @@ public class FlightByRouteTest {
         assertEquals("Paris  -  CDG", screen.toEdit.getText().toString());
 
         FlightListWithRouteActivity list = search(screen);
-        Screens.waitFor(() -> list.flightList.getAdapter() != null && list.flightList.getAdapter().getItemCount() == 3
-                && !list.progressDialog.isShowing());
+        // The progress dialog closes once every route's page has loaded, not before.
+        assertEquals(3, rowsWhenClosed(list.progressDialog, list.flightList));
         RecyclerView rows = list.flightList;
         Screens.layOut(rows);
         String today = LocalDate.now(london).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.getDefault()));
@@ -125,6 +126,21 @@ public class FlightByRouteTest {
         SearchHistoryItem stored = new FlightApiHelper(list).getSearchHistory().get(0);
         assertEquals("LHR##CDG", stored.value.replace(" ", ""));
         assertEquals("SearchByRoute", stored.type);
+    }
+
+    @Test
+    public void aRouteGivenAsValueListsTodaysFlightsOnTheSearchScreen() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("value", "LHR##CDG");
+        SearchWithFlightRoute screen = Robolectric.buildActivity(SearchWithFlightRoute.class, intent).setup().get();
+        assertEquals(3, rowsWhenClosed(screen.progressDialog, screen.recyclerView));
+    }
+
+    /** Waits for the progress dialog to close and gives the number of rows the list held at that moment. */
+    private static int rowsWhenClosed(Dialog progress, RecyclerView list) throws InterruptedException {
+        int[] rows = {-1};
+        progress.setOnDismissListener(d -> rows[0] = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
+        Screens.waitFor(() -> rows[0] >= 0);
+        return rows[0];
     }
 
     @Test

@@ -223,6 +223,21 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
         }
     }
 
+    /**
+     * Requests the next suggested route, at most 8 in total, or closes the progress dialog when none
+     * is left. Each route-details page calls this once, whether it loaded or failed.
+     */
+    public void requestNextRoute() {
+        if (pageIndex != airportSuggestions.size() && pageIndex < 8) {
+            pageIndex++;
+            new RouteDetailsTask(airportSuggestions.get(pageIndex - 1).label.split("/")[0]).execute();
+        } else {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        }
+    }
+
     @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();

@@ -136,8 +136,8 @@ public class FlightNoResponseListener implements Response.Listener<String> {
             // with type SearchByNo.
             if(!activity.launchedFromValue){
                 String value = activity.flightNo.toString()+"##"+activity.flightDate.toString();
-                String dateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
-                System.out.println(new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date()));
+                String dateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date());
+                System.out.println(new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date()));
                 SQLiteDatabase db = activity.flightApiHelper.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("value", value);

@@ -121,8 +121,8 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
                         + "##"
                         + this.owner.activity.dateInput.getText().toString();
                 // HH is used together with "a", so two in the afternoon is stored as "14:00 PM".
-                String dateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
-                System.out.println(new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date()));
+                String dateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date());
+                System.out.println(new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date()));
                 SQLiteDatabase writableDatabase = this.owner.activity.searchHistoryStore.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("value", value);

@@ -17,7 +17,7 @@ import app.model.FlightData;
 
 /**
  * Volley success callback for one route-details page. It adds today's flights to activity.flights
- * and requests the next suggested route.
+ * and then requests the next suggested route once.
  */
 public class RouteDetailsResponseListener implements Response.Listener<String> {
     public final FlightListWithRouteActivity.RouteDetailsTask outer;
@@ -37,122 +37,127 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
             // Extract data from the response
             jsonResponse = jsonResponse.getJSONObject("result");
             jsonResponse = jsonResponse.getJSONObject("response");
-            // The next-page request sits inside the item loop, so a null or empty data array
-            // requests no further page and leaves the dialog as it is.
+            // A null or empty data array adds no flights; the next page is requested below either
+            // way, once per page.
             if (!jsonResponse.isNull("data")) {
                 JSONArray jsonSuggestions = jsonResponse.getJSONArray("data");
                 for (int i = 0; i < jsonSuggestions.length(); i++) {
-                    FlightData flightData = new FlightData();
+                    // An entry that fails to parse is skipped, and the rest of the page is kept.
+                    try {
+                        FlightData flightData = new FlightData();
 
-                    JSONObject suggestion = jsonSuggestions.getJSONObject(i);
+                        JSONObject suggestion = jsonSuggestions.getJSONObject(i);
 
-                    JSONObject jsonIdentification = suggestion.getJSONObject("identification");
-                    ;
+                        JSONObject jsonIdentification = suggestion.getJSONObject("identification");
+                        ;
 
-                    flightData.id = jsonIdentification.getString("id");
+                        flightData.id = jsonIdentification.getString("id");
 
-                    JSONObject jsonNumber = jsonIdentification.getJSONObject("number");
-                    flightData.number = jsonNumber.getString("default");
+                        JSONObject jsonNumber = jsonIdentification.getJSONObject("number");
+                        flightData.number = jsonNumber.getString("default");
 
-                    JSONObject jsonStatus = suggestion.getJSONObject("status");
-                    flightData.status = jsonStatus.getString("text");
+                        JSONObject jsonStatus = suggestion.getJSONObject("status");
+                        flightData.status = jsonStatus.getString("text");
 
-                    JSONObject jsonAirport = suggestion.getJSONObject("airport");
-                    JSONObject jsonOrigin = jsonAirport.getJSONObject("origin");
-                    flightData.originName = jsonOrigin.getString("name");
-                    JSONObject jsonOriginCode = jsonOrigin.getJSONObject("code");
-                    JSONObject jsonOriginPosition = jsonOrigin.getJSONObject("position");
-                    JSONObject jsonOriginRegion = jsonOriginPosition.getJSONObject("region");
-                    flightData.originLocation = jsonOriginRegion.getString("city") + " (" + jsonOriginCode.getString("iata") + ")";
+                        JSONObject jsonAirport = suggestion.getJSONObject("airport");
+                        JSONObject jsonOrigin = jsonAirport.getJSONObject("origin");
+                        flightData.originName = jsonOrigin.getString("name");
+                        JSONObject jsonOriginCode = jsonOrigin.getJSONObject("code");
+                        JSONObject jsonOriginPosition = jsonOrigin.getJSONObject("position");
+                        JSONObject jsonOriginRegion = jsonOriginPosition.getJSONObject("region");
+                        flightData.originLocation = jsonOriginRegion.getString("city") + " (" + jsonOriginCode.getString("iata") + ")";
 
-                    // A JSON null coordinate arrives as the text "null" and is stored as 0. Any
-                    // other value must parse as a double.
-                    if (jsonOriginPosition.getString("latitude").equals("null")) {
-                        flightData.originLatitude = 0;
-                    } else {
-                        flightData.originLatitude = Double.parseDouble(jsonOriginPosition.getString("latitude"));
-                    }
-                    if (jsonOriginPosition.getString("longitude").equals("null")) {
-                        flightData.originLongitude = 0;
-                    } else {
-                        flightData.originLongitude = Double.parseDouble(jsonOriginPosition.getString("longitude"));
-                    }
-                    // Without a destination, the times stay unset and the date filter below drops
-                    // the flight.
-                    if (jsonAirport.has("destination") && !jsonAirport.isNull("destination")) {
-                        JSONObject jsonDest = jsonAirport.getJSONObject("destination");
-                        flightData.destName = jsonDest.getString("name");
-                        JSONObject jsonDestCode = jsonDest.getJSONObject("code");
-                        JSONObject jsonDestPosition = jsonDest.getJSONObject("position");
-                        JSONObject jsonDestRegion = jsonDestPosition.getJSONObject("region");
-                        flightData.destLocation = jsonDestRegion.getString("city") + " (" + jsonDestCode.getString("iata") + ")";
-
-                        if (jsonDestPosition.getString("latitude").equals("null")) {
-                            flightData.destLatitude = 0;
+                        // A JSON null coordinate arrives as the text "null" and is stored as 0. Any
+                        // other value must parse as a double.
+                        if (jsonOriginPosition.getString("latitude").equals("null")) {
+                            flightData.originLatitude = 0;
                         } else {
-                            flightData.destLatitude = Double.parseDouble(jsonDestPosition.getString("latitude"));
+                            flightData.originLatitude = Double.parseDouble(jsonOriginPosition.getString("latitude"));
                         }
-                        if (jsonDestPosition.getString("longitude").equals("null")) {
-                            flightData.destLongitude = 0;
+                        if (jsonOriginPosition.getString("longitude").equals("null")) {
+                            flightData.originLongitude = 0;
                         } else {
-                            flightData.destLongitude = Double.parseDouble(jsonDestPosition.getString("longitude"));
+                            flightData.originLongitude = Double.parseDouble(jsonOriginPosition.getString("longitude"));
+                        }
+                        // Without a destination, the times stay unset and the date filter below drops
+                        // the flight.
+                        if (jsonAirport.has("destination") && !jsonAirport.isNull("destination")) {
+                            JSONObject jsonDest = jsonAirport.getJSONObject("destination");
+                            flightData.destName = jsonDest.getString("name");
+                            JSONObject jsonDestCode = jsonDest.getJSONObject("code");
+                            JSONObject jsonDestPosition = jsonDest.getJSONObject("position");
+                            JSONObject jsonDestRegion = jsonDestPosition.getJSONObject("region");
+                            flightData.destLocation = jsonDestRegion.getString("city") + " (" + jsonDestCode.getString("iata") + ")";
+
+                            if (jsonDestPosition.getString("latitude").equals("null")) {
+                                flightData.destLatitude = 0;
+                            } else {
+                                flightData.destLatitude = Double.parseDouble(jsonDestPosition.getString("latitude"));
+                            }
+                            if (jsonDestPosition.getString("longitude").equals("null")) {
+                                flightData.destLongitude = 0;
+                            } else {
+                                flightData.destLongitude = Double.parseDouble(jsonDestPosition.getString("longitude"));
+                            }
+
+                            // Fails if either timezone is missing
+                            jsonOrigin.getJSONObject("timezone").getString("name");
+                            jsonDest.getJSONObject("timezone").getString("name");
+
+                            JSONObject jsonTime = suggestion.getJSONObject("time");
+                            JSONObject jsonScheduled = jsonTime.getJSONObject("scheduled");
+                            flightData.scheduledDeparture = jsonScheduled.getString("departure").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonScheduled.getString("departure")), jsonOrigin.getJSONObject("timezone").getString("name"));
+                            flightData.scheduledArrival = jsonScheduled.getString("arrival").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonScheduled.getString("arrival")), jsonDest.getJSONObject("timezone").getString("name"));
+                            JSONObject jsonReal = jsonTime.getJSONObject("real");
+                            flightData.realDeparture = jsonReal.getString("departure").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonReal.getString("departure")), jsonOrigin.getJSONObject("timezone").getString("name"));
+                            JSONObject jsonEstimated = jsonTime.getJSONObject("estimated");
+                            flightData.estimatedArrival = jsonEstimated.getString("arrival").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonEstimated.getString("arrival")), jsonDest.getJSONObject("timezone").getString("name"));
+
+                            if (suggestion.has("airline") && !suggestion.isNull("airline")) {
+                                JSONObject jsonAirline = suggestion.getJSONObject("airline");
+                                flightData.airlineName = jsonAirline.getString("name");
+                                JSONObject jsonAirlineCode = jsonAirline.getJSONObject("code");
+                                flightData.airlineIcao = jsonAirlineCode.getString("icao");
+                                flightData.airlineIata = jsonAirlineCode.getString("iata");
+                            } else {
+                                flightData.airlineName = "N/A";
+                                flightData.airlineIcao = "N/A";
+                                flightData.airlineIata = "N/A";
+                            }
                         }
 
-                        // Fails if either timezone is missing
-                        jsonOrigin.getJSONObject("timezone").getString("name");
-                        jsonDest.getJSONObject("timezone").getString("name");
+                        // Kept flights must depart on the origin's current date, not a chosen one. The
+                        // display text is parsed back with "dd/MMM/yyyy hh:mm a" in English and
+                        // compared as yyyy-MM-dd.
+                        if (flightData.scheduledDeparture != null && !flightData.scheduledDeparture.equals("N/A")) {
+                            SimpleDateFormat sdfInput2 = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
+                            String flightDateNew = "";
+                            try {
+                                Date date = sdfInput2.parse(flightData.scheduledDeparture);
+                                SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
+                                flightDateNew = sdfInput.format(date);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
 
-                        JSONObject jsonTime = suggestion.getJSONObject("time");
-                        JSONObject jsonScheduled = jsonTime.getJSONObject("scheduled");
-                        flightData.scheduledDeparture = jsonScheduled.getString("departure").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonScheduled.getString("departure")), jsonOrigin.getJSONObject("timezone").getString("name"));
-                        flightData.scheduledArrival = jsonScheduled.getString("arrival").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonScheduled.getString("arrival")), jsonDest.getJSONObject("timezone").getString("name"));
-                        JSONObject jsonReal = jsonTime.getJSONObject("real");
-                        flightData.realDeparture = jsonReal.getString("departure").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonReal.getString("departure")), jsonOrigin.getJSONObject("timezone").getString("name"));
-                        JSONObject jsonEstimated = jsonTime.getJSONObject("estimated");
-                        flightData.estimatedArrival = jsonEstimated.getString("arrival").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonEstimated.getString("arrival")), jsonDest.getJSONObject("timezone").getString("name"));
+                            // Today's date is taken in the origin's time zone, like the flight date,
+                            // which comes from the text formatted there.
+                            String todayDate = "";
+                            try {
+                                Date date = Calendar.getInstance().getTime();
+                                SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
+                                sdfInput.setTimeZone(TimeZone.getTimeZone(jsonOrigin.getJSONObject("timezone").getString("name")));
+                                todayDate = sdfInput.format(date);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
 
-                        if (suggestion.has("airline") && !suggestion.isNull("airline")) {
-                            JSONObject jsonAirline = suggestion.getJSONObject("airline");
-                            flightData.airlineName = jsonAirline.getString("name");
-                            JSONObject jsonAirlineCode = jsonAirline.getJSONObject("code");
-                            flightData.airlineIcao = jsonAirlineCode.getString("icao");
-                            flightData.airlineIata = jsonAirlineCode.getString("iata");
-                        } else {
-                            flightData.airlineName = "N/A";
-                            flightData.airlineIcao = "N/A";
-                            flightData.airlineIata = "N/A";
+                            if (flightDateNew.equals(todayDate)) {
+                                activity.flights.add(flightData);
+                            }
                         }
-                    }
-
-                    // Kept flights must depart on the origin's current date, not a chosen one. The
-                    // display text is parsed back with "dd/MMM/yyyy hh:mm a" in English and
-                    // compared as yyyy-MM-dd.
-                    if (flightData.scheduledDeparture != null && !flightData.scheduledDeparture.equals("N/A")) {
-                        SimpleDateFormat sdfInput2 = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
-                        String flightDateNew = "";
-                        try {
-                            Date date = sdfInput2.parse(flightData.scheduledDeparture);
-                            SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
-                            flightDateNew = sdfInput.format(date);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                        // Today's date is taken in the origin's time zone, like the flight date,
-                        // which comes from the text formatted there.
-                        String todayDate = "";
-                        try {
-                            Date date = Calendar.getInstance().getTime();
-                            SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
-                            sdfInput.setTimeZone(TimeZone.getTimeZone(jsonOrigin.getJSONObject("timezone").getString("name")));
-                            todayDate = sdfInput.format(date);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                        if (flightDateNew.equals(todayDate)) {
-                            activity.flights.add(flightData);
-                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                     // The adapter is rebuilt after each item once at least one flight has been
                     // kept, so the list fills while pages still load.
@@ -160,22 +165,14 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
                         activity.flightAdapter = new FlightStatusAdapter(activity, activity.flights, activity);
                         activity.flightList.setAdapter(activity.flightAdapter);
                     }
-                    // Load the next suggested route, at most 8 in total
-                    if (activity.pageIndex != activity.airportSuggestions.size() && activity.pageIndex < 8) {
-                        activity.pageIndex++;
-                        activity.new RouteDetailsTask(activity.airportSuggestions.get(activity.pageIndex - 1).label.split("/")[0]).execute();
-                    } else {
-                        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                            activity.progressDialog.dismiss();
-                        }
-                    }
                 }
             }
 
 
         } catch (JSONException e) {
-            // A parse failure ends this page without requesting another one.
+            // A page that fails to parse adds no flights; the next route is still requested.
             e.printStackTrace();
         }
+        activity.requestNextRoute();
     }
 }

@@ -4,14 +4,18 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Volley error callback for the route search. A failure changes neither the dialog nor the list.
+ * Volley error callback for the route search. A failure closes the progress dialog and shows the
+ * no-flight dialog.
  */
 public class RouteErrorListener implements Response.ErrorListener {
+    public final FlightListWithRouteActivity.RouteSearchTask outer;
 
     public RouteErrorListener(FlightListWithRouteActivity.RouteSearchTask routeSearchTask) {
+        this.outer = routeSearchTask;
     }
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors are ignored
+        outer.activity.progressDialog.dismiss();
+        outer.activity.showNoFlightDialog();
     }
 }

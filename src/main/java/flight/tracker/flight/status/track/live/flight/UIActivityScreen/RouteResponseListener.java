@@ -85,8 +85,8 @@ public class RouteResponseListener implements Response.Listener<String> {
         // with type SearchByRoute.
         if(!activity.launchedFromValue){
             String value = activity.fromAirport+"##"+activity.toAirport;
-            String dateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
-            System.out.println(new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date()));
+            String dateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date());
+            System.out.println(new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date()));
             SQLiteDatabase db = activity.flightApiHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("value", value);

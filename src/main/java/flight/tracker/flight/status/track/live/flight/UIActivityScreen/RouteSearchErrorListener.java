@@ -4,13 +4,18 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Failures are ignored, and the progress dialog is left as it was.
+ * A failure closes the progress dialog and shows the no-flight dialog.
  */
 public class RouteSearchErrorListener implements Response.ErrorListener {
+    public final SearchWithFlightRoute.RouteSearchTask owner;
+
     public RouteSearchErrorListener(SearchWithFlightRoute.RouteSearchTask t1) {
+        this.owner = t1;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        owner.activity.progressDialog.dismiss();
+        owner.activity.showNoFlightDialog();
     }
 }

@@ -86,8 +86,8 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
         // joined by "##".
         if (!owner.activity.hasValue) {
             String value = owner.activity.fromCode + "##" + owner.activity.toCode;
-            String dateTime = new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date());
-            System.out.println(new SimpleDateFormat("dd/MM/yyyy HH:mm a", Locale.getDefault()).format(new Date()));
+            String dateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date());
+            System.out.println(new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date()));
             SQLiteDatabase writableDatabase = owner.activity.apiHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("value", value);

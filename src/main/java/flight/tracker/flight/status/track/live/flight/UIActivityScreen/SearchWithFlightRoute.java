@@ -208,12 +208,12 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                 String selectedItem = adapterView.getItemAtPosition(i).toString();
-                // Suggestions have the form "city - name - country - code", so index 3 is the
-                // code. For example, "Paris - Charles de Gaulle - France - CDG" gives " CDG" with
-                // a leading space, which the search URL trims. This needs all four parts to be
-                // free of hyphens.
-                fromCode = selectedItem.split("-")[3];
-                fromEdit.setText(selectedItem.split("-")[0] + " - " + selectedItem.split("-")[3]);
+                // Suggestions have the form "city - name - country - code", so the code follows
+                // the last " - " and the city comes before the first. For example,
+                // "Paris - Paris-Charles de Gaulle - France - CDG" gives " CDG" with a leading
+                // space, which the search URL trims, and the text "Paris  -  CDG".
+                fromCode = selectedItem.substring(selectedItem.lastIndexOf(" - ") + 2);
+                fromEdit.setText(selectedItem.substring(0, selectedItem.indexOf(" - ") + 1) + " - " + fromCode);
             }
         });
         this.toEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -222,8 +222,8 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                 String selectedItem = adapterView.getItemAtPosition(i).toString();
                 // Same parsing as the departure field. The code keeps its leading space until it
                 // is trimmed.
-                toCode = selectedItem.split("-")[3];
-                toEdit.setText(selectedItem.split("-")[0] + " - " + selectedItem.split("-")[3]);
+                toCode = selectedItem.substring(selectedItem.lastIndexOf(" - ") + 2);
+                toEdit.setText(selectedItem.substring(0, selectedItem.indexOf(" - ") + 1) + " - " + toCode);
             }
         });
         recyclerView = (RecyclerView) findViewById(R.id.rvLiveFlight);
@@ -271,6 +271,23 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         new AirportLoadTask(null).execute("");
 
 
+    }
+
+    /**
+     * Fetches the next found result, up to eight lookups in total, or closes the progress dialog
+     * when none is left. Each lookup's response or failure calls this once.
+     */
+    public void requestNextResult() {
+        if (currentIndex != searchResults.size() && currentIndex < 8) {
+            currentIndex = currentIndex + 1;
+            // currentIndex was just incremented, so currentIndex - 1 is the 0-based result to
+            // fetch; for example, 2 fetches searchResults.get(1).
+            new FlightListTask(searchResults.get(currentIndex - 1).label.split("/")[0]).execute(new Void[0]);
+        } else {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        }
     }
 
     @Override
