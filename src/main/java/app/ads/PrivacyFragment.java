@@ -48,4 +48,13 @@ public class PrivacyFragment extends Fragment {
         this.webView.loadUrl("http://policy-pages.example/privacy.html");
         return rootView;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page still loading when the view goes leaves no dialog behind.
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+    }
 }

@@ -69,10 +69,11 @@ public class SpotPlanFlightResponseListener implements Response.Listener<String>
                 if (this.activity.flightEntries.size() > 0) {
                     // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
                     NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.activity.getSystemService("connectivity")).getActiveNetworkInfo();
-                    // When offline, the user is warned and the method returns without calling
-                    // fetchFlightDetails.
+                    // When offline, the user is warned, the loading dialog closes and the method
+                    // returns without calling fetchFlightDetails.
                     if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting())) {
                         ToastHelper.show(this.activity, "No internet connection.");
+                        this.activity.dismissProgress();
                         return;
                     }
                     // Only the first entry's id is looked up.

@@ -240,6 +240,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public AdPreferences purchaseManager;
+    public boolean locationPermissionAsked = false;
+    public AlertDialog gpsDialog;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -252,27 +254,33 @@ public class MainActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
 
-        // Runs on every resume, so a denied permission is asked for again each time the screen
-        // returns.
+        // Runs on every resume, but the permissions are asked for once per screen: the answer
+        // resumes the screen, and a denial is not asked again at once.
         int pm4 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
         int pm5 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Location permissions are only requested when neither of them is granted.
         if (pm4 != PackageManager.PERMISSION_GRANTED && pm5 != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(activity, new String[]{
-                    Manifest.permission.ACCESS_FINE_LOCATION,
-                    Manifest.permission.ACCESS_COARSE_LOCATION
-            }, 111);
+            if (!locationPermissionAsked) {
+                locationPermissionAsked = true;
+                ActivityCompat.requestPermissions(activity, new String[]{
+                        Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.ACCESS_COARSE_LOCATION
+                }, 111);
+            }
         } else if (!((LocationManager) Objects.requireNonNull(getSystemService(Context.LOCATION_SERVICE))).isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            // A new dialog is built on each resume while GPS stays off. Earlier ones are not
-            // dismissed here.
+            // A new dialog is built on each resume while GPS stays off, in place of the earlier
+            // one.
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
             builder.setTitle("Location Permission");
             builder.setMessage("Your GPS Location is off please turn it on for using location services.")
                     .setCancelable(false)
                     .setPositiveButton("Yes", new GpsSettingsListener(this))
                     .setNegativeButton("No", new GpsDialogCancelListener(this));
-            AlertDialog alert = builder.create();
-            alert.show();
+            if (gpsDialog != null) {
+                gpsDialog.dismiss();
+            }
+            gpsDialog = builder.create();
+            gpsDialog.show();
         }
         // SplashActivity.g is a static flag shared across activities. It stays true if ads are
         // already removed.

@@ -51,6 +51,17 @@ public class HomeAndPurchaseTest {
     private static final String PRODUCT = "tcsflighttracker.remove.ads";
 
     @Test
+    public void aDeniedLocationPermissionIsNotAskedForAgainOnResume() {
+        SplashActivity.g = false;
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Object asked = shadowOf(controller.get()).getLastRequestedPermission();
+        assertTrue(asked != null);
+        // the answer to the prompt resumes the screen
+        controller.pause().resume();
+        assertTrue(asked == shadowOf(controller.get()).getLastRequestedPermission());
+    }
+
+    @Test
     public void homeTilesOpenTheirScreensAndDialogsAnswer() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);

@@ -100,6 +100,24 @@ public class RadarTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(0, rows(radar).size());
         assertEquals("0 Flights", text(radar, R.id.tvVisibleFlights));
+
+        // dragged to 0, which the layout's minimum of 1 does not stop below Android 8, it takes the closest zoom
+        shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 0, true);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(9.0f, radar.googleMap.getCameraPosition().zoom, 0.001f);
+    }
+
+    @Test
+    public void aRadiusChosenBeforeTheLocationIsKnownIsKept() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home.findViewById(R.id.linradar).performClick();
+        SpotPlanActivity radar = Screens.follow(home, SpotPlanActivity.class);
+        Screens.waitFor(() -> radar.googleMap != null);
+        SeekBar seekBar = radar.findViewById(R.id.seekbar);
+        seekBar.setProgress(20);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertNull(radar.currentPosition);
+        assertEquals(8.6f, radar.zoomLevel, 0.001f);
     }
 
     @Test

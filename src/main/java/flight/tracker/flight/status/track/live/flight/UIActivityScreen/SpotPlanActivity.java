@@ -239,19 +239,21 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                 float[] levels = SpotPlanActivity.this.zoomLevels;
                 SpotPlanActivity activity = SpotPlanActivity.this;
                 int radius = activity.radiusKm;
-                // Only radii 1 to 200 are mapped. Any other value throws instead of picking a zoom
-                // level.
-                if (radius >= 1 && radius <= 200) {
+                // Only radii 0 to 200, the seek bar's range, are mapped. Any other value throws
+                // instead of picking a zoom level.
+                if (radius >= 0 && radius <= 200) {
                     // maps 1..200 km onto the zoom level table
                     double levelIndex = (double) (radius - 1) / (double) 199 * (double) 19 + (double) 1;
-                    // The index is truncated, so it always falls in 1..20. For example, 100 km
+                    // The index is truncated, so it always falls in 0..20. For example, 100 km
                     // gives 99/199*19+1 = 10.45, which becomes index 10 and zoom 7.0. 200 km gives
-                    // index 20 and zoom 5.0.
+                    // index 20 and zoom 5.0, and 0 km gives 0.90, index 0 and zoom 9.0.
                     activity.zoomLevel = levels[(int) levelIndex];
                     LatLng location = activity.currentPosition;
-                    // currentPosition must already be known here, since moveMap centres the camera
-                    // on it.
-                    activity.moveMap(location, activity.zoomLevel);
+                    // moveMap centres the camera on currentPosition. Until it is known the zoom
+                    // level is only kept, and the location listener moves the camera with it.
+                    if (location != null) {
+                        activity.moveMap(location, activity.zoomLevel);
+                    }
                 } else {
                     throw new IllegalArgumentException("Input value out of range: " + radius);
                 }
