@@ -20,11 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
+
+import app.model.FlightData;
 
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.FlightDataDetailActivity;
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.FlightListWithFlighNoActivity;
@@ -93,6 +96,14 @@ public class FlightDetailsTest {
         assertEquals(heathrow, map.getMarkers().get(0).getPosition());
         assertEquals(deGaulle, map.getMarkers().get(1).getPosition());
         assertEquals(deGaulle, map.getCameraPosition().target);
+    }
+
+    @Test
+    public void aFailedDetailsRequestClosesTheDialogAndSaysSo() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("flightId", "unknown").putExtra("flightData", new FlightData());
+        FlightDataDetailActivity details = Robolectric.buildActivity(FlightDataDetailActivity.class, intent).setup().get();
+        Screens.waitFor(() -> !details.progressDialog.isShowing());
+        assertEquals("Flight data not available.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,15 +4,17 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Request failures are dropped here, and the constructor argument is not kept.
+ * A request failure closes the progress dialog, leaving the list empty.
  */
 public class AirlineListErrorListener implements Response.ErrorListener {
+    public final AirlineDataDetailActivity.FetchAirlinesTask outer;
 
     public AirlineListErrorListener(AirlineDataDetailActivity.FetchAirlinesTask outer){
+        this.outer = outer;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors are ignored.
+        outer.activity.progressDialog.dismiss();
     }
 }

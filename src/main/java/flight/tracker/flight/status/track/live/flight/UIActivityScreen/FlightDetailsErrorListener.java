@@ -3,16 +3,21 @@ package flight.tracker.flight.status.track.live.flight.UIActivityScreen;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
+import app.util.ToastHelper;
+
 /**
- * Request failures are dropped here, and the constructor argument is not kept.
+ * A request failure closes the progress dialog and says that no flight data came.
  */
 public class FlightDetailsErrorListener implements Response.ErrorListener {
+    public final FlightDataDetailActivity.FlightDetailsLoadTask outer;
 
     public FlightDetailsErrorListener(FlightDataDetailActivity.FlightDetailsLoadTask outer){
+        this.outer = outer;
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors are ignored.
+        outer.activity.progressDialog.dismiss();
+        ToastHelper.show(outer.activity, "Flight data not available.");
     }
 }

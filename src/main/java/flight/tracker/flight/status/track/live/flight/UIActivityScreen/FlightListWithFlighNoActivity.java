@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -214,11 +215,11 @@ public class FlightListWithFlighNoActivity extends AppCompatActivity implements 
 
         /**
          * This field initializer runs when the task is constructed, so flightNo must be set before
-         * "new FlightNoSearchTask()"; a null flightNo throws there. The number is sent untrimmed,
-         * and the request asks for up to 100 results from page 0.
+         * "new FlightNoSearchTask()"; a null flightNo throws there. The number is sent untrimmed
+         * and encoded as one query value, and the request asks for up to 100 results from page 0.
          */
         public final String url = UrlBuilder.from("https://api.flightradar24.com/common/v1/flight/list.json?query=")
-                .append(flightNo.toString())
+                .append(Uri.encode(flightNo.toString()))
                 .append("&fetchBy=flight&page=0&limit=100&timestamp=0&device=android")
                 .toString();
 

@@ -160,8 +160,12 @@ public class FlightNoResponseListener implements Response.Listener<String> {
             }
         } catch (Exception e) {
             // A failure anywhere above skips the remaining steps, including the history write and
-            // the list binding.
+            // the list binding; the progress dialog closes and the no-flight dialog shows instead.
             e.printStackTrace();
+            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                activity.progressDialog.dismiss();
+            }
+            activity.showNoFlightDialog();
         }
     }
 }

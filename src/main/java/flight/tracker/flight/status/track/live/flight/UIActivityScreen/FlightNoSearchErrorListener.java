@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Any Volley failure shows the no-flight dialog. The progress dialog is not dismissed here.
+ * Any Volley failure closes the progress dialog and shows the no-flight dialog.
  */
 public class FlightNoSearchErrorListener implements Response.ErrorListener {
     public final SearchWithFlightNoActivity.FetchFlightsTask owner;
@@ -15,6 +15,7 @@ public class FlightNoSearchErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        this.owner.activity.progressDialog.dismiss();
         this.owner.activity.showNoFlightDialog();
     }
 }

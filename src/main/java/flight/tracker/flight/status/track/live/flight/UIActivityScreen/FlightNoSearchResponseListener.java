@@ -35,7 +35,7 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
         Log.e(tag, response);
         try {
             // A missing "result", "response" or other required key throws into the outer catch.
-            // That skips the dialog dismissal, the history insert and the adapter update below.
+            // That skips the history insert and the adapter update below.
             JSONObject obj = new JSONObject(response).getJSONObject("result").getJSONObject("response");
             // A null "data" skips the loop, but the dialog is still dismissed, history is written
             // and the empty state is shown.
@@ -120,7 +120,7 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
                 String value = this.owner.activity.flightNoInput.getText().toString()
                         + "##"
                         + this.owner.activity.dateInput.getText().toString();
-                // HH is used together with "a", so two in the afternoon is stored as "14:00 PM".
+                // hh is used together with "a", so two in the afternoon is stored as "02:00 PM".
                 String dateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date());
                 System.out.println(new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date()));
                 SQLiteDatabase writableDatabase = this.owner.activity.searchHistoryStore.getWritableDatabase();
@@ -149,7 +149,13 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
                 activity1.recyclerView.setAdapter(activity1.flightAdapter);
             }
         } catch (Exception e3) {
+            // The progress dialog closes and the no-flight dialog shows in place of the list.
             e3.printStackTrace();
+            ProgressDialog progressDialog = this.owner.activity.progressDialog;
+            if (progressDialog != null && progressDialog.isShowing()) {
+                this.owner.activity.progressDialog.dismiss();
+            }
+            this.owner.activity.showNoFlightDialog();
         }
     }
 }

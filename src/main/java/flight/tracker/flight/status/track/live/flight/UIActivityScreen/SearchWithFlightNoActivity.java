@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
@@ -119,7 +120,8 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
 
         public FetchFlightsTask() {
             StringBuilder builder = UrlBuilder.from("https://api.flightradar24.com/common/v1/flight/list.json?query=");
-            builder.append(SearchWithFlightNoActivity.this.flightNoInput.getText().toString());
+            // The number is encoded, so a space or "&" stays part of the query value.
+            builder.append(Uri.encode(SearchWithFlightNoActivity.this.flightNoInput.getText().toString()));
             // The request is fixed to the first page of up to 100 results.
             builder.append("&fetchBy=flight&page=0&limit=100&timestamp=0&device=android");
             this.url = builder.toString();
