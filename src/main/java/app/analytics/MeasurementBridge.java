@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-import util.FlightListErrorListener2;
+import util.ThreadChecks;
 
 /**
  * Default {@link measurement.MeasurementApi} implementation backed by a {@link MeasurementService}.
@@ -65,15 +65,15 @@ public final class MeasurementBridge extends MeasurementBase {
   @Override
   public String getScreenName() {
     // current is null when no screen is tracked, and then both screen getters return null.
-    ScreenInfo d = ((MeasurementService) helper.service).getScreenTracker().current;
-    return d != null ? d.screenName : null;
+    ScreenInfo screen = ((MeasurementService) helper.service).getScreenTracker().current;
+    return screen != null ? screen.screenName : null;
   }
 
 
   @Override
   public String getScreenClass() {
-    ScreenInfo d = ((MeasurementService) helper.service).getScreenTracker().current;
-    return d != null ? d.screenClass : null;
+    ScreenInfo screen = ((MeasurementService) helper.service).getScreenTracker().current;
+    return screen != null ? screen.screenClass : null;
   }
 
 
@@ -91,7 +91,7 @@ public final class MeasurementBridge extends MeasurementBase {
     if (((MeasurementService) helper.service).getScheduler().isOnWorkerThread()) {
       ((MeasurementService) helper.service).getLogger().warnings.log("Cannot get conditional user properties from analytics worker thread");
       list = new ArrayList<>(0);
-    } else if (FlightListErrorListener2.isMainThread()) {
+    } else if (ThreadChecks.isMainThread()) {
       ((MeasurementService) helper.service).getLogger().warnings.log("Cannot get conditional user properties from main thread");
       list = new ArrayList<>(0);
     } else {
@@ -112,23 +112,23 @@ public final class MeasurementBridge extends MeasurementBase {
 
 
   @Override
-  public Map getUserProperties(String str, String str2, boolean z) {
+  public Map getUserProperties(String str, String str2, boolean includeInternal) {
     Map map;
     // Same thread rule as getConditionalUserProperties. The empty results here come from
     // Collections.emptyMap and cannot be modified, unlike the ArrayMap built below.
     if (((MeasurementService) helper.service).getScheduler().isOnWorkerThread()) {
       ((MeasurementService) helper.service).getLogger().warnings.log("Cannot get user properties from analytics worker thread");
       map = Collections.emptyMap();
-    } else if (FlightListErrorListener2.isMainThread()) {
+    } else if (ThreadChecks.isMainThread()) {
       ((MeasurementService) helper.service).getLogger().warnings.log("Cannot get user properties from main thread");
       map = Collections.emptyMap();
     } else {
       // Runs the query on the worker thread and waits up to 5 seconds for the result.
       AtomicReference reference = new AtomicReference<>();
-      ((MeasurementService) helper.service).getScheduler().runAndWait(reference, 5000L, "get user properties", new UserPropertiesTask(helper, reference, str, str2, z));
+      ((MeasurementService) helper.service).getScheduler().runAndWait(reference, 5000L, "get user properties", new UserPropertiesTask(helper, reference, str, str2, includeInternal));
       List list = (List) reference.get();
       if (list == null) {
-        ((MeasurementService) helper.service).getLogger().warnings.logWithValue("Timed out waiting for handle get user properties, includeInternal", z);
+        ((MeasurementService) helper.service).getLogger().warnings.logWithValue("Timed out waiting for handle get user properties, includeInternal", includeInternal);
         map = Collections.emptyMap();
       } else {
         // Properties with a null value are left out. If two share a name, the later one wins.

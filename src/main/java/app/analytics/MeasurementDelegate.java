@@ -71,9 +71,9 @@ public final class MeasurementDelegate extends MeasurementBase {
 
 
   @Override
-  public Map getUserProperties(String str, String str2, boolean z) {
+  public Map getUserProperties(String str, String str2, boolean includeInternal) {
     // Returned as is; whether the map can be modified depends on the delegate.
-    return delegate.getUserProperties(str, str2, z);
+    return delegate.getUserProperties(str, str2, includeInternal);
   }
 
 

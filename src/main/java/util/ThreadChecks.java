@@ -5,7 +5,7 @@ import android.os.Looper;
 /**
  * Thread checks for the analytics bridge.
  */
-public final class FlightListErrorListener2 {
+public final class ThreadChecks {
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }
