@@ -1,27 +1,28 @@
 package app.ads;
 
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 import flight.tracker.flight.status.track.live.flight.Common.SplashActivity;
 
 import java.util.Objects;
 
-public class ConsentFormLoadListener implements m1.g_2 {
+public class ConsentFormLoadListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final SplashActivity activity;
 
     public ConsentFormLoadListener(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
-    public void onConsentFormLoadSuccess(m1.b_2 consentForm) {
+    public void onConsentFormLoadSuccess(ConsentForm consentForm) {
         SplashActivity splashActivity = this.activity;
         splashActivity.consentForm = consentForm;
-        // Consent status 2: the form has to be shown
-        if (splashActivity.consentInformation.getConsentStatus() == 2) {
-            consentForm.show(this.activity, new m1.b_2.a_2() {
-                public void a(m1.e_2 formError) {
-                    // Consent status 3: consent was given
-                    if (ConsentFormLoadListener.this.activity.consentInformation.getConsentStatus() == 3) {
+        if (splashActivity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
+            consentForm.show(this.activity, new ConsentForm.OnConsentFormDismissedListener() {
+                public void onConsentFormDismissed(FormError formError) {
+                    if (ConsentFormLoadListener.this.activity.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                         AdPreferences preferences = ConsentFormLoadListener.this.activity.preferences;
                         preferences.editor.putBoolean("IsFirstTimeLaunch", false);
                         preferences.editor.commit();
@@ -31,7 +32,7 @@ public class ConsentFormLoadListener implements m1.g_2 {
                     }
                     SplashActivity splashActivity = ConsentFormLoadListener.this.activity;
                     Objects.requireNonNull(splashActivity);
-                    zza.zza(splashActivity).zzc().zzb(new ConsentFormLoadListener(splashActivity), new ConsentFormFailureListener(splashActivity));
+                    UserMessagingPlatform.loadConsentForm(splashActivity, new ConsentFormLoadListener(splashActivity), new ConsentFormFailureListener(splashActivity));
                 }
             });
         }

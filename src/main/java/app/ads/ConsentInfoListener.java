@@ -2,13 +2,14 @@ package app.ads;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import flight.tracker.flight.status.track.live.flight.Common.SplashActivity;
 
 import java.util.Objects;
 
-public class ConsentInfoListener implements m1.c_2.b_2 {
+public class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final SplashActivity activity;
 
     public ConsentInfoListener(SplashActivity splashActivity) {
@@ -21,7 +22,7 @@ public class ConsentInfoListener implements m1.c_2.b_2 {
             Log.e("============", "onConsentInfoUpdateSuccess: ");
             SplashActivity splashActivity = this.activity;
             Objects.requireNonNull(splashActivity);
-            zza.zza(splashActivity).zzc().zzb(new ConsentFormLoadListener(splashActivity), new ConsentFormFailureListener(splashActivity));
+            UserMessagingPlatform.loadConsentForm(splashActivity, new ConsentFormLoadListener(splashActivity), new ConsentFormFailureListener(splashActivity));
             return;
         }
         this.activity.loadAds();

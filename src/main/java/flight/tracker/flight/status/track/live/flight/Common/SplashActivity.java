@@ -7,7 +7,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.internal.consent_sdk.zza;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.UserMessagingPlatform;
 
 import app.ads.AdPreferences;
 import app.ads.ConsentFailureListener;
@@ -23,15 +25,15 @@ public class SplashActivity extends AppCompatActivity {
     public static boolean g;
     public static boolean adCompleted;
 
-    public m1.c_2 consentInformation;
-    public m1.b_2 consentForm;
+    public ConsentInformation consentInformation;
+    public ConsentForm consentForm;
     public AdPreferences preferences;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = new AdPreferences(this);
-        consentInformation = zza.zza(this).zzb();
+        consentInformation = UserMessagingPlatform.getConsentInformation(this);
         consentInformation.requestConsentInfoUpdate(this, new ConsentInfoListener(this), new ConsentFailureListener(this));
     }
 

@@ -1,11 +1,11 @@
 // Stand-in for the Google User Messaging Platform (consent) SDK, no consent server here: a form error.
-package m1;
+package com.google.android.ump;
 
-public class e_2 {
+public class FormError {
     public final int errorCode;
     public final String message;
 
-    public e_2(int errorCode, String message) {
+    public FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
     }
