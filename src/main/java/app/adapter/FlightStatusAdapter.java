@@ -117,8 +117,7 @@ public class FlightStatusAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the layout_ attributes on the item's root view are not applied.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_flight_with_no, null,false);
-        FlightStatusViewHolder viewHolder = new FlightStatusViewHolder(itemView);
-        return viewHolder;
+        return new FlightStatusViewHolder(itemView);
     }
 
 

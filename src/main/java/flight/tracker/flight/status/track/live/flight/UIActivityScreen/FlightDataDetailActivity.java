@@ -65,7 +65,7 @@ public class FlightDataDetailActivity extends AppCompatActivity implements OnMap
     public RelativeLayout adContainer;
     public AdPreferences adManager;
 
-    public boolean loaded = false;
+    public boolean parseFailed = false;
 
     @Override
     public void onBackPressed() {
@@ -157,8 +157,7 @@ public class FlightDataDetailActivity extends AppCompatActivity implements OnMap
 
         // flightId has already been read at this point; doInBackground builds the request URL from
         // it.
-        FlightDetailsLoadTask detailsLoadTask = new FlightDetailsLoadTask();
-        detailsLoadTask.execute();
+        new FlightDetailsLoadTask().execute();
     }
 
     @Override
@@ -244,8 +243,8 @@ public class FlightDataDetailActivity extends AppCompatActivity implements OnMap
         }
 
         @Override
-        public void onPostExecute(String string) {
-            super.onPostExecute(string);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
 

@@ -47,30 +47,30 @@ public class FlightDetailsResponseListener implements Response.Listener<String>{
             JSONObject airportJSONObject = jObj.getJSONObject("airport");
             JSONObject originJSONObject = airportJSONObject.getJSONObject("origin");
             outer.activity.flightData.setFromAirport(originJSONObject.getString("name"));
-            JSONObject codeJSONObject0 = originJSONObject.getJSONObject("code");
-            JSONObject positionJSONObject0 = originJSONObject.getJSONObject("position");
-            JSONObject regionJSONObject = positionJSONObject0.getJSONObject("region");
-            outer.activity.flightData.setFromLat(positionJSONObject0.getDouble("latitude"));
-            outer.activity.flightData.setFromLng(positionJSONObject0.getDouble("longitude"));
-            outer.activity.flightData.setFromCity(regionJSONObject.getString("city")+ " ("+ codeJSONObject0.getString("iata")+")");
-            JSONObject infoJSONObject0 = originJSONObject.getJSONObject("info");
+            JSONObject originCodeJSONObject = originJSONObject.getJSONObject("code");
+            JSONObject originPositionJSONObject = originJSONObject.getJSONObject("position");
+            JSONObject originRegionJSONObject = originPositionJSONObject.getJSONObject("region");
+            outer.activity.flightData.setFromLat(originPositionJSONObject.getDouble("latitude"));
+            outer.activity.flightData.setFromLng(originPositionJSONObject.getDouble("longitude"));
+            outer.activity.flightData.setFromCity(originRegionJSONObject.getString("city")+ " ("+ originCodeJSONObject.getString("iata")+")");
+            JSONObject originInfoJSONObject = originJSONObject.getJSONObject("info");
 
             // org.json returns a JSON null from getString as the text "null", so that text is
             // swapped for "--". A missing key throws instead and goes to the fallback.
-            outer.activity.flightData.setFromTerminal(infoJSONObject0.getString("terminal").equals("null")?"--":infoJSONObject0.getString("terminal"));
-            outer.activity.flightData.setFromGate(infoJSONObject0.getString("gate").equals("null")?"--":infoJSONObject0.getString("gate"));
+            outer.activity.flightData.setFromTerminal(originInfoJSONObject.getString("terminal").equals("null")?"--":originInfoJSONObject.getString("terminal"));
+            outer.activity.flightData.setFromGate(originInfoJSONObject.getString("gate").equals("null")?"--":originInfoJSONObject.getString("gate"));
 
             JSONObject destinationJSONObject = airportJSONObject.getJSONObject("destination");
             outer.activity.flightData.setToAirport(destinationJSONObject.getString("name"));
-            JSONObject codeJSONObject1 = destinationJSONObject.getJSONObject("code");
-            JSONObject positionJSONObject1 = destinationJSONObject.getJSONObject("position");
-            JSONObject regionJSONObject1 = positionJSONObject1.getJSONObject("region");
-            outer.activity.flightData.setToLat(positionJSONObject1.getDouble("latitude"));
-            outer.activity.flightData.setToLng(positionJSONObject1.getDouble("longitude"));
-            outer.activity.flightData.setToCity(regionJSONObject1.getString("city")+ " ("+ codeJSONObject1.getString("iata")+")");
-            JSONObject infoJSONObject1 = destinationJSONObject.getJSONObject("info");
-            outer.activity.flightData.setToTerminal(infoJSONObject1.getString("terminal").equals("null")?"--":infoJSONObject1.getString("terminal"));
-            outer.activity.flightData.setToGate(infoJSONObject1.getString("gate").equals("null")?"--":infoJSONObject1.getString("gate"));
+            JSONObject destinationCodeJSONObject = destinationJSONObject.getJSONObject("code");
+            JSONObject destinationPositionJSONObject = destinationJSONObject.getJSONObject("position");
+            JSONObject destinationRegionJSONObject = destinationPositionJSONObject.getJSONObject("region");
+            outer.activity.flightData.setToLat(destinationPositionJSONObject.getDouble("latitude"));
+            outer.activity.flightData.setToLng(destinationPositionJSONObject.getDouble("longitude"));
+            outer.activity.flightData.setToCity(destinationRegionJSONObject.getString("city")+ " ("+ destinationCodeJSONObject.getString("iata")+")");
+            JSONObject destinationInfoJSONObject = destinationJSONObject.getJSONObject("info");
+            outer.activity.flightData.setToTerminal(destinationInfoJSONObject.getString("terminal").equals("null")?"--":destinationInfoJSONObject.getString("terminal"));
+            outer.activity.flightData.setToGate(destinationInfoJSONObject.getString("gate").equals("null")?"--":destinationInfoJSONObject.getString("gate"));
 
             JSONObject timeJSONObject = jObj.getJSONObject("time");
 
@@ -94,9 +94,9 @@ public class FlightDetailsResponseListener implements Response.Listener<String>{
 
             JSONObject airlineJSONObject = jObj.getJSONObject("airline");
             outer.activity.flightData.setAirlineName(airlineJSONObject.getString("name"));
-            JSONObject codeJSONObject = airlineJSONObject.getJSONObject("code");
-            outer.activity.flightData.setAirlineIcao(codeJSONObject.getString("icao"));
-            outer.activity.flightData.setAirlineIata(codeJSONObject.getString("iata"));
+            JSONObject airlineCodeJSONObject = airlineJSONObject.getJSONObject("code");
+            outer.activity.flightData.setAirlineIcao(airlineCodeJSONObject.getString("icao"));
+            outer.activity.flightData.setAirlineIata(airlineCodeJSONObject.getString("iata"));
 
             JSONObject aircraftJSONObject = jObj.getJSONObject("aircraft");
             outer.activity.flightData.setAircraftReg(aircraftJSONObject.getString("registration"));
@@ -104,21 +104,21 @@ public class FlightDetailsResponseListener implements Response.Listener<String>{
             outer.activity.flightData.setAircraftModel(modelJSONObject.getString("text"));
 
             JSONObject imagesJSONObject = aircraftJSONObject.getJSONObject("images");
-            JSONArray larageImagesJSONArray = imagesJSONObject.getJSONArray("large");
+            JSONArray largeImagesJSONArray = imagesJSONObject.getJSONArray("large");
             // Only the first large image is used. An empty array throws JSONException and leads to
             // the empty-data fallback.
-            JSONObject imageJSONObject = larageImagesJSONArray.getJSONObject(0);
+            JSONObject imageJSONObject = largeImagesJSONArray.getJSONObject(0);
 
             outer.activity.flightData.setAircraftUrl(imageJSONObject.getString("src"));
 
         } catch (JSONException e) {
             e.printStackTrace();
             // On any parse error, the partly filled flightData is discarded for emptyFlightData
-            // and loaded is set to true. That flag makes the block at the end overwrite the views
+            // and parseFailed is set to true. That flag makes the block at the end overwrite the views
             // with placeholders. Dates already written to fromDateView and toDateView before the
             // error stay on screen.
             outer.activity.flightData = outer.activity.emptyFlightData;
-            outer.activity.loaded = true;
+            outer.activity.parseFailed = true;
         }
 
         // The dialog is dismissed on both the success and the parse-error path.
@@ -205,10 +205,10 @@ public class FlightDetailsResponseListener implements Response.Listener<String>{
             // both endpoints visible.
             outer.activity.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(outer.activity.flightData.getToLat(), outer.activity.flightData.getToLng()),2));
 
-            // loaded is set only by the parse-error path above. Each time value is split on a
+            // parseFailed is set only by the parse-error path above. Each time value is split on a
             // space: for "X Y", [0] gives the date X and [1] the time Y. A value with no space
             // throws at [1], and the catch below stops the remaining lines.
-            if(outer.activity.loaded){
+            if(outer.activity.parseFailed){
                 outer.activity.arrTerminal.setText("--");
                 outer.activity.depTerminal.setText("--");
                 outer.activity.arrGate.setText("--");

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -83,9 +84,8 @@ public class FlightListWithFlighNoActivity extends AppCompatActivity implements 
     public void showNoFlightDialog() {
 
         noFlightDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the call
-        // throws.
-        noFlightDialog.requestWindowFeature(1);
+        // Window.FEATURE_NO_TITLE must be requested before setContentView, or the call throws.
+        noFlightDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noFlightDialog.setContentView(R.layout.no_flight_dialog);
         // A transparent window background means only the layout's own shape is drawn.
         noFlightDialog.getWindow().setBackgroundDrawable(
@@ -181,26 +181,24 @@ public class FlightListWithFlighNoActivity extends AppCompatActivity implements 
             // Clearing first keeps results of a new search from being added to an earlier list.
             flights.clear();
 
-            FlightNoSearchTask flightNoSearchTask = new FlightNoSearchTask();
-            flightNoSearchTask.execute();
+            new FlightNoSearchTask().execute();
 
         } else {
 
             launchedFromValue = true;
 
-            String flightDetailsList = getIntent().getStringExtra("value");
+            String searchValue = getIntent().getStringExtra("value");
 
             // At least one "##" is required. "X1##Y2" gives ["X1","Y2"], but "X1##" drops the
             // trailing empty part, and values[1] then throws.
-            String[] values = flightDetailsList.split("##");
+            String[] values = searchValue.split("##");
 
             flightNo = values[0];
             flightDate = values[1];
 
             flights.clear();
 
-            FlightNoSearchTask flightNoSearchTask = new FlightNoSearchTask();
-            flightNoSearchTask.execute();
+            new FlightNoSearchTask().execute();
         }
     }
 
@@ -251,8 +249,8 @@ public class FlightListWithFlighNoActivity extends AppCompatActivity implements 
         }
 
         @Override
-        public void onPostExecute(String string) {
-            super.onPostExecute(string);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
 
         }
     }

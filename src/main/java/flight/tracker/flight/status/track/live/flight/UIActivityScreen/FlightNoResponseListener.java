@@ -41,25 +41,25 @@ public class FlightNoResponseListener implements Response.Listener<String> {
             // isNull is true for an absent key and for a JSON null. Either way no flights are
             // added, but the dialog, history and list steps below still run.
             if(!jsonResponse.isNull("data")){
-                JSONArray jsonSuggestions = jsonResponse.getJSONArray("data");
-                for (int i = 0; i < jsonSuggestions.length(); i++) {
+                JSONArray jsonFlights = jsonResponse.getJSONArray("data");
+                for (int i = 0; i < jsonFlights.length(); i++) {
                     FlightData flightData = new FlightData();
 
-                    JSONObject suggestion = jsonSuggestions.getJSONObject(i);
+                    JSONObject jsonFlight = jsonFlights.getJSONObject(i);
 
                     // Every getJSONObject/getString here requires its key. One missing key throws,
                     // ends the loop, and jumps to the outer catch, skipping everything after it.
-                    JSONObject jsonIdentification = suggestion.getJSONObject("identification");;
+                    JSONObject jsonIdentification = jsonFlight.getJSONObject("identification");;
 
                     flightData.id = jsonIdentification.getString("id");
 
                     JSONObject jsonNumber = jsonIdentification.getJSONObject("number");
                     flightData.number = jsonNumber.getString("default");
 
-                    JSONObject jsonStatus = suggestion.getJSONObject("status");
+                    JSONObject jsonStatus = jsonFlight.getJSONObject("status");
                     flightData.status = jsonStatus.getString("text");
 
-                    JSONObject jsonAirport = suggestion.getJSONObject("airport");
+                    JSONObject jsonAirport = jsonFlight.getJSONObject("airport");
                     JSONObject jsonOrigin = jsonAirport.getJSONObject("origin");
                     flightData.originName = jsonOrigin.getString("name");
                     JSONObject jsonOriginCode = jsonOrigin.getJSONObject("code");
@@ -78,7 +78,7 @@ public class FlightNoResponseListener implements Response.Listener<String> {
                         JSONObject jsonDestRegion = jsonDestPosition.getJSONObject("region");
                         flightData.destLocation = jsonDestRegion.getString("city") + " (" + jsonDestCode.getString("iata") + ")";
 
-                        JSONObject jsonTime = suggestion.getJSONObject("time");
+                        JSONObject jsonTime = jsonFlight.getJSONObject("time");
                         JSONObject jsonScheduled = jsonTime.getJSONObject("scheduled");
                         // getString renders a JSON null as the text "null", which becomes "N/A".
                         // Other values must parse as a long, or the whole response is abandoned.
@@ -93,8 +93,8 @@ public class FlightNoResponseListener implements Response.Listener<String> {
                         flightData.estimatedArrival = jsonEstimated.getString("arrival").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonEstimated.getString("arrival")), jsonDest.getJSONObject("timezone").getString("name"));
 
                         // A missing or null airline gives "N/A" in all three airline fields.
-                        if(suggestion.has("airline") && !suggestion.isNull("airline")) {
-                            JSONObject jsonAirline = suggestion.getJSONObject("airline");
+                        if(jsonFlight.has("airline") && !jsonFlight.isNull("airline")) {
+                            JSONObject jsonAirline = jsonFlight.getJSONObject("airline");
                             flightData.airlineName = jsonAirline.getString("name");
                             JSONObject jsonAirlineCode = jsonAirline.getJSONObject("code");
                             flightData.airlineIcao = jsonAirlineCode.getString("icao");
@@ -110,16 +110,16 @@ public class FlightNoResponseListener implements Response.Listener<String> {
                     // produce that pattern. The result, as yyyy-MM-dd, must equal
                     // activity.flightDate.toString().
                     if(flightData.scheduledDeparture != null && !flightData.scheduledDeparture.equals("N/A")) {
-                        SimpleDateFormat sdfInput2 = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
-                        String flightDateNew = "";
+                        SimpleDateFormat sdfDisplay = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
+                        String departureDate = "";
                         try {
-                            Date date = sdfInput2.parse(flightData.scheduledDeparture);
-                            SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
-                            flightDateNew = sdfInput.format(date);
+                            Date date = sdfDisplay.parse(flightData.scheduledDeparture);
+                            SimpleDateFormat sdfDate = new SimpleDateFormat("yyyy-MM-dd");
+                            departureDate = sdfDate.format(date);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        if (flightDateNew.equals(activity.flightDate.toString())) {
+                        if (departureDate.equals(activity.flightDate.toString())) {
                             activity.flights.add(flightData);
                         }
                     }

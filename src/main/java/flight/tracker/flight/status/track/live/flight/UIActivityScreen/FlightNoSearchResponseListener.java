@@ -31,16 +31,15 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
 
     @Override
     public void onResponse(String response) {
-        String tag = "RESULT";
-        Log.e(tag, response);
+        Log.e("RESULT", response);
         try {
             // A missing "result", "response" or other required key throws into the outer catch.
             // That skips the history insert and the adapter update below.
-            JSONObject obj = new JSONObject(response).getJSONObject("result").getJSONObject("response");
+            JSONObject responseObject = new JSONObject(response).getJSONObject("result").getJSONObject("response");
             // A null "data" skips the loop, but the dialog is still dismissed, history is written
             // and the empty state is shown.
-            if (!obj.isNull("data")) {
-                JSONArray flights = obj.getJSONArray("data");
+            if (!responseObject.isNull("data")) {
+                JSONArray flights = responseObject.getJSONArray("data");
                 for (int i = 0; i < flights.length(); i++) {
                     FlightData flightData = new FlightData();
                     JSONObject flightObject = flights.getJSONObject(i);
@@ -91,20 +90,20 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
                     // Keep only flights departing on the date the user entered
                     if (!(flightData.scheduledDeparture == null || flightData.scheduledDeparture.equals("N/A"))) {
                         String scheduledDeparture = flightData.scheduledDeparture;
-                        String format;
+                        String departureDate;
                         try {
                             // The date must be in the "dd/MMM/yyyy hh:mm a" shape with English
                             // month names. An unparseable value gives "", which matches only an
                             // empty date field.
-                            Date parse = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH).parse(scheduledDeparture);
-                            format = new SimpleDateFormat("yyyy-MM-dd").format(parse);
+                            Date departureDateTime = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH).parse(scheduledDeparture);
+                            departureDate = new SimpleDateFormat("yyyy-MM-dd").format(departureDateTime);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            format = "";
+                            departureDate = "";
                         }
                         // This is plain string equality, so the date field must hold exactly
                         // yyyy-MM-dd to match.
-                        if (format.equals(this.owner.activity.dateInput.getText().toString())) {
+                        if (departureDate.equals(this.owner.activity.dateInput.getText().toString())) {
                             this.owner.activity.flightList.add(flightData);
                         }
                     }
@@ -137,20 +136,18 @@ public class FlightNoSearchResponseListener implements Response.Listener<String>
                 this.owner.activity.emptyMessage.setVisibility(View.GONE);
                 SearchWithFlightNoActivity activity = this.owner.activity;
                 activity.flightAdapter = new FlightStatusAdapter(activity, activity.flightList, activity);
-                SearchWithFlightNoActivity activity1 = this.owner.activity;
-                activity1.recyclerView.setAdapter(activity1.flightAdapter);
+                activity.recyclerView.setAdapter(activity.flightAdapter);
             } else {
                 this.owner.activity.showNoFlightDialog();
                 SearchWithFlightNoActivity activity = this.owner.activity;
                 // The adapter is rebuilt even when the list is empty, so the view never shows a
                 // previous search's rows.
                 activity.flightAdapter = new FlightStatusAdapter(activity, activity.flightList, activity);
-                SearchWithFlightNoActivity activity1 = this.owner.activity;
-                activity1.recyclerView.setAdapter(activity1.flightAdapter);
+                activity.recyclerView.setAdapter(activity.flightAdapter);
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             // The progress dialog closes and the no-flight dialog shows in place of the list.
-            e3.printStackTrace();
+            e.printStackTrace();
             ProgressDialog progressDialog = this.owner.activity.progressDialog;
             if (progressDialog != null && progressDialog.isShowing()) {
                 this.owner.activity.progressDialog.dismiss();

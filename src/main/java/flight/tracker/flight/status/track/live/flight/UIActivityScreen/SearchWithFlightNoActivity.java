@@ -6,12 +6,14 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -80,10 +83,10 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
      */
     @Override
     public void onItemClick(View view, int position) {
-        Intent i = new Intent(getApplicationContext(), FlightDataDetailActivity.class);
-        i.putExtra("flightId", flightList.get(position).id);
-        i.putExtra("flightData", flightList.get(position));
-        startActivity(i);
+        Intent intent = new Intent(getApplicationContext(), FlightDataDetailActivity.class);
+        intent.putExtra("flightId", flightList.get(position).id);
+        intent.putExtra("flightData", flightList.get(position));
+        startActivity(intent);
     }
 
     /**
@@ -92,18 +95,17 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
      * it.
      */
     public void showNoFlightDialog() {
-        Dialog dialog = new Dialog(this);
-        this.dialog = dialog;
-        // Feature 1 is Window.FEATURE_NO_TITLE and has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
+        this.dialog = new Dialog(this);
+        // Window.FEATURE_NO_TITLE has to be requested before setContentView.
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.no_flight_dialog);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.dialog.setCancelable(false);
         this.dialog.show();
-        LinearLayout btnYes = (LinearLayout) this.dialog.findViewById(R.id.btnYes);
+        LinearLayout btnYes = this.dialog.findViewById(R.id.btnYes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 SearchWithFlightNoActivity.this.dialog.dismiss();
             }
@@ -127,7 +129,7 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
             this.url = builder.toString();
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
             SearchWithFlightNoActivity.this.progressDialog.setTitle("Loading..");
@@ -145,36 +147,36 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
         public String doInBackground(Void... params) {
             try {
                 RequestQueue requestQueue = Volley.newRequestQueue(SearchWithFlightNoActivity.this);
-                requestQueue.add(new StringRequest(0, this.url, new FlightNoSearchResponseListener(this), new FlightNoSearchErrorListener(this)));
+                requestQueue.add(new StringRequest(Request.Method.GET, this.url, new FlightNoSearchResponseListener(this), new FlightNoSearchErrorListener(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
             return null;
         }
 
-        @Override // android.os.AsyncTask
-        public void onPostExecute(String str) {
-            super.onPostExecute(str);
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
         }
     }
 
     /**
-     * number is in seconds since the epoch, and an unknown zone ID falls back to GMT. Month names
+     * timestamp is in seconds since the epoch, and an unknown zone ID falls back to GMT. Month names
      * and AM/PM follow the default locale. For example, 3600 with "UTC" gives 01:00 AM on the
      * epoch day.
      */
-    public String formatTimestamp(long number, String TimeZoneName) {
-        String str;
-        // number is a long, so the product stays in long arithmetic and does not wrap for large
+    public String formatTimestamp(long timestamp, String timeZoneName) {
+        String formatted;
+        // timestamp is a long, so the product stays in long arithmetic and does not wrap for large
         // timestamps.
-        Date date = new Date(1000 * number);
+        Date date = new Date(1000 * timestamp);
         // Resolve the desired timezone
-        TimeZone desiredTimeZone = TimeZone.getTimeZone(TimeZoneName);
+        TimeZone desiredTimeZone = TimeZone.getTimeZone(timeZoneName);
         // Create a date format and set the timezone
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm a");
         dateFormat.setTimeZone(desiredTimeZone);
-        str = dateFormat.format(date);
-        return str;
+        formatted = dateFormat.format(date);
+        return formatted;
     }
 
     /**
@@ -217,16 +219,15 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
         }
         this.searchHistoryStore = new FlightApiHelper(this);
         this.calendar = Calendar.getInstance();
-        this.flightNoInput = (EditText) findViewById(R.id.edFlightNo);
-        this.dateInput = (EditText) findViewById(R.id.edDateNo);
-        ProgressDialog progressDialog = new ProgressDialog(this);
-        this.progressDialog = progressDialog;
-        this.recyclerView = (RecyclerView) findViewById(R.id.rvFlightStatus);
+        this.flightNoInput = findViewById(R.id.edFlightNo);
+        this.dateInput = findViewById(R.id.edDateNo);
+        this.progressDialog = new ProgressDialog(this);
+        this.recyclerView = findViewById(R.id.rvFlightStatus);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         this.recyclerView.setLayoutManager(mLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
-        this.searchButton = (RelativeLayout) findViewById(R.id.btnFindFlight);
-        this.emptyMessage = (TextView) findViewById(R.id.txt_nomsg);
+        this.searchButton = findViewById(R.id.btnFindFlight);
+        this.emptyMessage = findViewById(R.id.txt_nomsg);
         // Any extras at all are treated as a replay. "value" must be present and hold
         // "flightNo##date"; otherwise getStringExtra returns null or dataArr[1] is out of range.
         if (getIntent().getExtras() != null) {
@@ -237,10 +238,10 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
             this.flightList.clear();
             // The task starts only after both fields are set, because it reads the flight number
             // in its constructor.
-            new FetchFlightsTask().execute(new Void[0]);
+            new FetchFlightsTask().execute();
         }
         this.searchButton.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 // Both fields are required after trimming. The trimmed values are forwarded, and
                 // "Yes" marks a fresh search.
@@ -248,26 +249,25 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
                     // The keyboard is hidden only when some view holds focus.
                     View view = SearchWithFlightNoActivity.this.getCurrentFocus();
                     if (view != null) {
-                        ((InputMethodManager) SearchWithFlightNoActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                        ((InputMethodManager) SearchWithFlightNoActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                     }
-                    Intent i = new Intent(SearchWithFlightNoActivity.this.getApplicationContext(), FlightListWithFlighNoActivity.class);
-                    i.putExtra("editFlightNo", SearchWithFlightNoActivity.this.flightNoInput.getText().toString().trim());
-                    i.putExtra("editDateNo", SearchWithFlightNoActivity.this.dateInput.getText().toString().trim());
-                    i.putExtra("Search", "Yes");
-                    SearchWithFlightNoActivity.this.startActivity(i);
+                    Intent intent = new Intent(SearchWithFlightNoActivity.this.getApplicationContext(), FlightListWithFlighNoActivity.class);
+                    intent.putExtra("editFlightNo", SearchWithFlightNoActivity.this.flightNoInput.getText().toString().trim());
+                    intent.putExtra("editDateNo", SearchWithFlightNoActivity.this.dateInput.getText().toString().trim());
+                    intent.putExtra("Search", "Yes");
+                    SearchWithFlightNoActivity.this.startActivity(intent);
                     return;
                 }
                 Toast.makeText(SearchWithFlightNoActivity.this.getApplicationContext(), "Please fill required all fields", Toast.LENGTH_SHORT).show();
             }
         });
-        final DatePickerDialog.OnDateSetListener date = new DatePickerDialog.OnDateSetListener() {
-            @Override // android.app.DatePickerDialog.OnDateSetListener
+        final DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
+            @Override
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. The picker's month is
-                // zero-based like Calendar's, so no adjustment is needed.
-                SearchWithFlightNoActivity.this.calendar.set(1, year);
-                SearchWithFlightNoActivity.this.calendar.set(2, monthOfYear);
-                SearchWithFlightNoActivity.this.calendar.set(5, dayOfMonth);
+                // The picker's month is zero-based like Calendar's, so no adjustment is needed.
+                SearchWithFlightNoActivity.this.calendar.set(Calendar.YEAR, year);
+                SearchWithFlightNoActivity.this.calendar.set(Calendar.MONTH, monthOfYear);
+                SearchWithFlightNoActivity.this.calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // Locale.US keeps the digits ASCII. A monthOfYear of 2 prints as "03", and
                 // single-digit days are zero-padded the same way.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -277,9 +277,9 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
         // The picker opens on the calendar's current value: the last date chosen, or today if none
         // has been picked.
         this.dateInput.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
-                new DatePickerDialog(SearchWithFlightNoActivity.this, date,
+                new DatePickerDialog(SearchWithFlightNoActivity.this, dateSetListener,
                         SearchWithFlightNoActivity.this.calendar.get(Calendar.YEAR),
                         SearchWithFlightNoActivity.this.calendar.get(Calendar.MONTH),
                         SearchWithFlightNoActivity.this.calendar.get(Calendar.DAY_OF_MONTH)).show();
