@@ -50,13 +50,13 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
             // Precondition: the value must hold "##" with text after it. For "A##B" the parts are
             // "A" and "B". Trailing empty parts are dropped, so "A##" gives one element and index
             // 1 throws.
-            String[] mTypeArray = searches.get(position).value.split("##");
-            viewHolder.valueView.setText(mTypeArray[0]);
-            viewHolder.value2View.setText(mTypeArray[1]);
+            String[] parts = searches.get(position).value.split("##");
+            viewHolder.valueView.setText(parts[0]);
+            viewHolder.value2View.setText(parts[1]);
         }else if(searches.get(position).type.equals("SearchByRoute")){
-            String[] mRouteArray = searches.get(position).value.split("##");
-            viewHolder.valueView.setText(mRouteArray[0]);
-            viewHolder.value2View.setText(mRouteArray[1]);
+            String[] parts = searches.get(position).value.split("##");
+            viewHolder.valueView.setText(parts[0]);
+            viewHolder.value2View.setText(parts[1]);
         }
 
     }
@@ -66,8 +66,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the layout_ attributes on the item's root view are not applied.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_history, null,false);
-        SearchHistoryViewHolder viewHolder = new SearchHistoryViewHolder(itemView);
-        return viewHolder;
+        return new SearchHistoryViewHolder(itemView);
     }
 
 

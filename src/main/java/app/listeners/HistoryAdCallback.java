@@ -10,10 +10,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  * callback.
  */
 public class HistoryAdCallback extends FullScreenContentCallback {
-    public final HistoryAdLoadCallback activity;
+    public final HistoryAdLoadCallback loadCallback;
 
-    public HistoryAdCallback(HistoryAdLoadCallback activity) {
-        this.activity = activity;
+    public HistoryAdCallback(HistoryAdLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
 
     }
 
@@ -22,7 +22,7 @@ public class HistoryAdCallback extends FullScreenContentCallback {
     {
         Log.d("TAG", "The ad was dismissed.");
         // Dismissing the ad finishes the activity.
-        activity.activity.finish();
+        loadCallback.activity.finish();
     }
 
     /**
@@ -37,7 +37,7 @@ public class HistoryAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // Cleared once shown so the activity holds no spent ad.
-        activity.activity.interstitialAd = null;
+        loadCallback.activity.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

@@ -8,6 +8,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ import java.util.TimeZone;
 
 /**
  * Lists flights between two airports. It is launched either with Search="Yes" plus "edFrom"/"edTo"
- * codes and "fromVal"/"toVal" names, or with a "value" extra of the form "<from>##<to>".
+ * field texts and "fromVal"/"toVal" codes, or with a "value" extra of the form "<from>##<to>".
  */
 public class FlightListWithRouteActivity extends AppCompatActivity implements OnItemClickListener {
 
@@ -61,8 +62,8 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
 
     public List<AirportData> airportSuggestions = new ArrayList<>();
 
-    public String fromCode;
-    public String toCode;
+    public String fromText;
+    public String toText;
     public String fromAirport = "";
     public String toAirport = "";
 
@@ -97,8 +98,8 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
 
     public void showNoFlightDialog() {
         noFlightDialog = new Dialog(this);
-        // 1 is Window.FEATURE_NO_TITLE. It must come before setContentView, or the call throws.
-        noFlightDialog.requestWindowFeature(1);
+        // The feature must be requested before setContentView, or the call throws.
+        noFlightDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noFlightDialog.setContentView(R.layout.no_flight_dialog);
         noFlightDialog.getWindow().setBackgroundDrawable(
                 new ColorDrawable(Color.TRANSPARENT));
@@ -185,40 +186,38 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
         // "value" branch. getExtras() must not be null.
         if(Objects.equals(getIntent().getExtras().getString("Search"), "Yes")) {
 
-            fromCode = getIntent().getExtras().getString("edFrom");
-            toCode = getIntent().getExtras().getString("edTo");
+            fromText = getIntent().getExtras().getString("edFrom");
+            toText = getIntent().getExtras().getString("edTo");
             fromAirport = getIntent().getExtras().getString("fromVal");
-            // In this branch the query uses the names from "fromVal"/"toVal", not the codes. A
-            // missing name leaves the field null, and the task constructor then throws on trim().
+            // In this branch the query uses the codes from "fromVal"/"toVal", not the texts. A
+            // missing code leaves the field null, and the task constructor then throws on trim().
             toAirport = getIntent().getExtras().getString("toVal");
 
             airportSuggestions.clear();
 
-            RouteSearchTask routeSearchTask = new RouteSearchTask();
-            routeSearchTask.execute();
+            new RouteSearchTask().execute();
 
         } else {
 
             launchedFromValue = true;
 
-            String flightDetailsList = getIntent().getStringExtra("value");
+            String routeValue = getIntent().getStringExtra("value");
 
             // At least one "##" is required. "AAA##BBB" gives ["AAA","BBB"], while "AAA##" yields
             // one element, and values[1] throws.
-            String[] values = flightDetailsList.split("##");
+            String[] values = routeValue.split("##");
 
-            fromCode = values[0];
-            toCode = values[1];
+            fromText = values[0];
+            toText = values[1];
 
-            // No names arrive in this branch, so the codes fill the name fields and the query is
-            // built from codes.
+            // Only the codes arrive in this branch, so they fill the text fields too and the query
+            // is built from codes.
             fromAirport = values[0];
             toAirport = values[1];
 
             airportSuggestions.clear();
 
-            RouteSearchTask routeSearchTask = new RouteSearchTask();
-            routeSearchTask.execute();
+            new RouteSearchTask().execute();
 
         }
     }

@@ -2,10 +2,12 @@ package flight.tracker.flight.status.track.live.flight.UIActivityScreen;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,10 +76,10 @@ public class HistorySearchActivity extends AppCompatActivity implements OnItemCl
             intent.putExtra("Search", "No");
             startActivity(intent);
         } else if (history.get(position).type.equals("SearchByRoute")) {
-            Intent intent2 = new Intent(getApplicationContext(), FlightListWithRouteActivity.class);
-            intent2.putExtra("value", history.get(position).value);
-            intent2.putExtra("Search", "No");
-            startActivity(intent2);
+            Intent intent = new Intent(getApplicationContext(), FlightListWithRouteActivity.class);
+            intent.putExtra("value", history.get(position).value);
+            intent.putExtra("Search", "No");
+            startActivity(intent);
         }
     }
 
@@ -135,13 +137,13 @@ public class HistorySearchActivity extends AppCompatActivity implements OnItemCl
         // This is loaded before the adapter is built, so the adapter receives this list rather
         // than the empty initial one.
         history = searchHistoryStore.getSearchHistory();
-        // 8 is View.GONE and 0 is View.VISIBLE. With an empty history the placeholder text shows
+        // With an empty history the placeholder text shows
         // and the ad container is hidden.
         if (history.size() > 0) {
-            noSearchText.setVisibility(8);
+            noSearchText.setVisibility(View.GONE);
             adContainer.setVisibility(View.VISIBLE);
         } else {
-            noSearchText.setVisibility(0);
+            noSearchText.setVisibility(View.VISIBLE);
             adContainer.setVisibility(View.GONE);
         }
         this.clearAllLayout.setOnClickListener(new View.OnClickListener()
@@ -151,18 +153,17 @@ public class HistorySearchActivity extends AppCompatActivity implements OnItemCl
                 // The confirmation opens only when there is something to clear; otherwise a toast
                 // is shown.
                 if (HistorySearchActivity.this.history.size() > 0) {
-                    Dialog dialog = new Dialog(HistorySearchActivity.this);
-                    HistorySearchActivity.this.dialog = dialog;
-                    // Feature 1 is Window.FEATURE_NO_TITLE, which must be requested before
+                    HistorySearchActivity.this.dialog = new Dialog(HistorySearchActivity.this);
+                    // The no-title feature must be requested before
                     // setContentView. The transparent background lets the layout's own shape show.
                     // Because the dialog is not cancelable, only its two buttons close it.
-                    dialog.requestWindowFeature(1);
+                    HistorySearchActivity.this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     HistorySearchActivity.this.dialog.setContentView(R.layout.dialog_clear_all);
-                    HistorySearchActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    HistorySearchActivity.this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     HistorySearchActivity.this.dialog.setCancelable(false);
                     HistorySearchActivity.this.dialog.show();
-                    LinearLayout btnNo = (LinearLayout) HistorySearchActivity.this.dialog.findViewById(R.id.btnNo);
-                    CardView btnYes = (CardView) HistorySearchActivity.this.dialog.findViewById(R.id.btnYes);
+                    LinearLayout btnNo = HistorySearchActivity.this.dialog.findViewById(R.id.btnNo);
+                    CardView btnYes = HistorySearchActivity.this.dialog.findViewById(R.id.btnYes);
                     btnNo.setOnClickListener(new HistoryDismissListener(HistorySearchActivity.this));
                     btnYes.setOnClickListener(new HistoryClearListener(HistorySearchActivity.this));
                     return;
@@ -170,14 +171,13 @@ public class HistorySearchActivity extends AppCompatActivity implements OnItemCl
                 Toast.makeText(HistorySearchActivity.this, "No Search History", Toast.LENGTH_SHORT).show();
             }
         });
-        SearchHistoryAdapter searchHistoryAdapter = new SearchHistoryAdapter(this, this.history, this);
-        this.adapter = searchHistoryAdapter;
+        this.adapter = new SearchHistoryAdapter(this, this.history, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
     }
-    @Override // androidx.appcompat.app.AppCompatActivity
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();

@@ -40,15 +40,15 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
             // A null or empty data array adds no flights; the next page is requested below either
             // way, once per page.
             if (!jsonResponse.isNull("data")) {
-                JSONArray jsonSuggestions = jsonResponse.getJSONArray("data");
-                for (int i = 0; i < jsonSuggestions.length(); i++) {
+                JSONArray jsonFlights = jsonResponse.getJSONArray("data");
+                for (int i = 0; i < jsonFlights.length(); i++) {
                     // An entry that fails to parse is skipped, and the rest of the page is kept.
                     try {
                         FlightData flightData = new FlightData();
 
-                        JSONObject suggestion = jsonSuggestions.getJSONObject(i);
+                        JSONObject jsonFlight = jsonFlights.getJSONObject(i);
 
-                        JSONObject jsonIdentification = suggestion.getJSONObject("identification");
+                        JSONObject jsonIdentification = jsonFlight.getJSONObject("identification");
                         ;
 
                         flightData.id = jsonIdentification.getString("id");
@@ -56,10 +56,10 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
                         JSONObject jsonNumber = jsonIdentification.getJSONObject("number");
                         flightData.number = jsonNumber.getString("default");
 
-                        JSONObject jsonStatus = suggestion.getJSONObject("status");
+                        JSONObject jsonStatus = jsonFlight.getJSONObject("status");
                         flightData.status = jsonStatus.getString("text");
 
-                        JSONObject jsonAirport = suggestion.getJSONObject("airport");
+                        JSONObject jsonAirport = jsonFlight.getJSONObject("airport");
                         JSONObject jsonOrigin = jsonAirport.getJSONObject("origin");
                         flightData.originName = jsonOrigin.getString("name");
                         JSONObject jsonOriginCode = jsonOrigin.getJSONObject("code");
@@ -104,7 +104,7 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
                             jsonOrigin.getJSONObject("timezone").getString("name");
                             jsonDest.getJSONObject("timezone").getString("name");
 
-                            JSONObject jsonTime = suggestion.getJSONObject("time");
+                            JSONObject jsonTime = jsonFlight.getJSONObject("time");
                             JSONObject jsonScheduled = jsonTime.getJSONObject("scheduled");
                             flightData.scheduledDeparture = jsonScheduled.getString("departure").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonScheduled.getString("departure")), jsonOrigin.getJSONObject("timezone").getString("name"));
                             flightData.scheduledArrival = jsonScheduled.getString("arrival").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonScheduled.getString("arrival")), jsonDest.getJSONObject("timezone").getString("name"));
@@ -113,8 +113,8 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
                             JSONObject jsonEstimated = jsonTime.getJSONObject("estimated");
                             flightData.estimatedArrival = jsonEstimated.getString("arrival").equals("null") ? "N/A" : activity.formatDateTime(Long.parseLong(jsonEstimated.getString("arrival")), jsonDest.getJSONObject("timezone").getString("name"));
 
-                            if (suggestion.has("airline") && !suggestion.isNull("airline")) {
-                                JSONObject jsonAirline = suggestion.getJSONObject("airline");
+                            if (jsonFlight.has("airline") && !jsonFlight.isNull("airline")) {
+                                JSONObject jsonAirline = jsonFlight.getJSONObject("airline");
                                 flightData.airlineName = jsonAirline.getString("name");
                                 JSONObject jsonAirlineCode = jsonAirline.getJSONObject("code");
                                 flightData.airlineIcao = jsonAirlineCode.getString("icao");
@@ -130,12 +130,12 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
                         // display text is parsed back with "dd/MMM/yyyy hh:mm a" in English and
                         // compared as yyyy-MM-dd.
                         if (flightData.scheduledDeparture != null && !flightData.scheduledDeparture.equals("N/A")) {
-                            SimpleDateFormat sdfInput2 = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
-                            String flightDateNew = "";
+                            SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MMM/yyyy hh:mm a", Locale.ENGLISH);
+                            String flightDate = "";
                             try {
-                                Date date = sdfInput2.parse(flightData.scheduledDeparture);
-                                SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
-                                flightDateNew = sdfInput.format(date);
+                                Date date = displayFormat.parse(flightData.scheduledDeparture);
+                                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                flightDate = dayFormat.format(date);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -145,14 +145,14 @@ public class RouteDetailsResponseListener implements Response.Listener<String> {
                             String todayDate = "";
                             try {
                                 Date date = Calendar.getInstance().getTime();
-                                SimpleDateFormat sdfInput = new SimpleDateFormat("yyyy-MM-dd");
-                                sdfInput.setTimeZone(TimeZone.getTimeZone(jsonOrigin.getJSONObject("timezone").getString("name")));
-                                todayDate = sdfInput.format(date);
+                                SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+                                dayFormat.setTimeZone(TimeZone.getTimeZone(jsonOrigin.getJSONObject("timezone").getString("name")));
+                                todayDate = dayFormat.format(date);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
 
-                            if (flightDateNew.equals(todayDate)) {
+                            if (flightDate.equals(todayDate)) {
                                 activity.flights.add(flightData);
                             }
                         }

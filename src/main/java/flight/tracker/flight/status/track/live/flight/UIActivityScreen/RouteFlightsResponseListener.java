@@ -31,12 +31,12 @@ public class RouteFlightsResponseListener implements Response.Listener<String> {
         try {
             System.out.println(response);
             // A JSON error exits through the catch; the next lookup still starts in finally.
-            JSONObject obj = new JSONObject(response).getJSONObject("result").getJSONObject("response");
+            JSONObject responseObject = new JSONObject(response).getJSONObject("result").getJSONObject("response");
             // A null "data" returns at once, adding no flights; finally goes on with the chain.
-            if (obj.isNull("data")) {
+            if (responseObject.isNull("data")) {
                 return;
             }
-            JSONArray flights = obj.getJSONArray("data");
+            JSONArray flights = responseObject.getJSONArray("data");
             for (int i = 0; i < flights.length(); i++) {
                 // An entry that fails to parse is skipped, and the rest of the batch is kept.
                 try {
@@ -109,8 +109,8 @@ public class RouteFlightsResponseListener implements Response.Listener<String> {
                             SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd");
                             todayFormat.setTimeZone(TimeZone.getTimeZone(origin.getJSONObject("timezone").getString("name")));
                             today = todayFormat.format(now);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             today = "";
                         }
                         if (departureDate.equals(today)) {
@@ -123,14 +123,13 @@ public class RouteFlightsResponseListener implements Response.Listener<String> {
                 // The adapter is rebuilt as soon as flightList has any entries, so earlier matches
                 // stay visible.
                 if (this.owner.activity.flightList.size() > 0) {
-                    SearchWithFlightRoute flightRoute5 = this.owner.activity;
-                    flightRoute5.flightAdapter = new FlightStatusAdapter(flightRoute5, flightRoute5.flightList, flightRoute5);
-                    flightRoute5 = this.owner.activity;
-                    flightRoute5.recyclerView.setAdapter(flightRoute5.flightAdapter);
+                    SearchWithFlightRoute activity = this.owner.activity;
+                    activity.flightAdapter = new FlightStatusAdapter(activity, activity.flightList, activity);
+                    activity.recyclerView.setAdapter(activity.flightAdapter);
                 }
             }
-        } catch (JSONException e6) {
-            e6.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         } finally {
             // Once per response, whatever it held: the next lookup, or the end of the chain.
             owner.activity.requestNextResult();

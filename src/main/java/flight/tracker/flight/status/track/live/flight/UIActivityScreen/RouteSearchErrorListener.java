@@ -9,8 +9,8 @@ import com.android.volley.VolleyError;
 public class RouteSearchErrorListener implements Response.ErrorListener {
     public final SearchWithFlightRoute.RouteSearchTask owner;
 
-    public RouteSearchErrorListener(SearchWithFlightRoute.RouteSearchTask t1) {
-        this.owner = t1;
+    public RouteSearchErrorListener(SearchWithFlightRoute.RouteSearchTask routeSearchTask) {
+        this.owner = routeSearchTask;
     }
 
     @Override

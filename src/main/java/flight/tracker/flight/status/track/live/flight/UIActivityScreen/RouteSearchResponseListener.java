@@ -25,8 +25,8 @@ import model.AirportData;
 public class RouteSearchResponseListener implements Response.Listener<String> {
     public final SearchWithFlightRoute.RouteSearchTask owner;
 
-    public RouteSearchResponseListener(SearchWithFlightRoute.RouteSearchTask t1) {
-        this.owner = t1;
+    public RouteSearchResponseListener(SearchWithFlightRoute.RouteSearchTask routeSearchTask) {
+        this.owner = routeSearchTask;
     }
 
     @Override
@@ -101,18 +101,17 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
                 // currentIndex counts the lookups started so far. It is set to 1 because this line
                 // starts the lookup for searchResults index 0.
                 owner.activity.currentIndex = 1;
-                SearchWithFlightRoute searchWithFlightRoute = owner.activity;
+                SearchWithFlightRoute activity = owner.activity;
                 // Only the label text before the first "/" is sent; for example, "ABC/XYZ" sends
                 // "ABC".
-                searchWithFlightRoute.new FlightListTask(searchWithFlightRoute.searchResults.get(0).label.split("/")[0]).execute(new Void[0]);
+                activity.new FlightListTask(activity.searchResults.get(0).label.split("/")[0]).execute();
             } else {
                 // Clears flights from a previous search before the empty state is shown.
                 owner.activity.flightList.clear();
                 owner.activity.showNoFlightDialog();
-                SearchWithFlightRoute searchWithFlightRoute = owner.activity;
-                searchWithFlightRoute.flightAdapter = new FlightStatusAdapter(searchWithFlightRoute, searchWithFlightRoute.flightList, searchWithFlightRoute);
-                SearchWithFlightRoute searchWithFlightRoute1 = owner.activity;
-                searchWithFlightRoute1.recyclerView.setAdapter(searchWithFlightRoute1.flightAdapter);
+                SearchWithFlightRoute activity = owner.activity;
+                activity.flightAdapter = new FlightStatusAdapter(activity, activity.flightList, activity);
+                activity.recyclerView.setAdapter(activity.flightAdapter);
                 // The dialog is dismissed only in this branch. When results exist, the chained
                 // lookups dismiss it.
                 ProgressDialog progressDialog = owner.activity.progressDialog;
@@ -120,8 +119,8 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
                     owner.activity.progressDialog.dismiss();
                 }
             }
-        } catch (Exception e32) {
-            e32.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

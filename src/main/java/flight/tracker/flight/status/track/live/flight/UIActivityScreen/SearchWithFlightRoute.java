@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -30,6 +31,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -72,7 +74,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
     public boolean hasValue = false;
     public LinearLayout swapButton;
     public TextView noMessageView;
-    public FirebaseAnalytics frebaseAnalyticce;
+    public FirebaseAnalytics firebaseAnalytics;
     public InterstitialAd interstitialAd;
     public ProgressDialog progressDialog;
     public AutoCompleteTextView fromEdit,toEdit;
@@ -100,7 +102,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         // Back cannot dismiss the dialog, so btnYes is the only way to close it.
         noFlightDialog.setCancelable(false);
         noFlightDialog.show();
-        LinearLayout rlSearchAgain = (LinearLayout) noFlightDialog.findViewById(R.id.btnYes);
+        LinearLayout rlSearchAgain = noFlightDialog.findViewById(R.id.btnYes);
         rlSearchAgain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -113,13 +115,13 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
     public String formatTimestamp(long timeStamp, String timezone) {
         // The timestamp is in seconds. Multiplying by 1000L keeps the math in long, so 1700000000
         // becomes 1700000000000 ms without int overflow.
-        Date d2 = new Date(timeStamp * 1000L);
+        Date date = new Date(timeStamp * 1000L);
         // An unknown zone ID falls back to GMT rather than throwing.
         TimeZone tz = TimeZone.getTimeZone(timezone);
         // "hh" with "a" gives 12-hour time with an AM/PM marker.
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MMM/yyyy hh:mm a");
         sdf.setTimeZone(tz);
-        return sdf.format(d2);
+        return sdf.format(date);
     }
 
     @Override
@@ -165,12 +167,12 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.search_with_flight_route_activity);
-        frebaseAnalyticce = FirebaseAnalytics.getInstance(this);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putInt("FlightOpenByRouteScreenId", 3);
-        frebaseAnalyticce.logEvent("FlightOpenByRouteScreen", bundle);
+        firebaseAnalytics.logEvent("FlightOpenByRouteScreen", bundle);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -185,11 +187,11 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
             InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new SearchRouteAdLoadCallback(this));
         }
         apiHelper = new FlightApiHelper(this);
-        swapButton = (LinearLayout) findViewById(R.id.rlSwap);
-        fromEdit = (AutoCompleteTextView) findViewById(R.id.edFrom);
-        toEdit = (AutoCompleteTextView) findViewById(R.id.edTo);
-        searchButton = (RelativeLayout) findViewById(R.id.btnSearchFlight);
-        noMessageView = (TextView) findViewById(R.id.txt_nomsg);
+        swapButton = findViewById(R.id.rlSwap);
+        fromEdit = findViewById(R.id.edFrom);
+        toEdit = findViewById(R.id.edTo);
+        searchButton = findViewById(R.id.btnSearchFlight);
+        noMessageView = findViewById(R.id.txt_nomsg);
         if (getIntent().getExtras() != null) {
             this.hasValue = true;
             // The extra must look like "FROM##TO". The two codes are set before RouteSearchTask is
@@ -200,14 +202,14 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
             this.fromCode = value[0];
             this.toCode = value[1];
             this.searchResults.clear();
-            new RouteSearchTask().execute(new Void[0]);
+            new RouteSearchTask().execute();
         }
         this.fromEdit.setDropDownBackgroundResource(R.color.white);
         this.toEdit.setDropDownBackgroundResource(R.color.white);
         this.fromEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                String selectedItem = adapterView.getItemAtPosition(i).toString();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String selectedItem = adapterView.getItemAtPosition(position).toString();
                 // Suggestions have the form "city - name - country - code", so the code follows
                 // the last " - " and the city comes before the first. For example,
                 // "Paris - Paris-Charles de Gaulle - France - CDG" gives " CDG" with a leading
@@ -218,15 +220,15 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         });
         this.toEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-                String selectedItem = adapterView.getItemAtPosition(i).toString();
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                String selectedItem = adapterView.getItemAtPosition(position).toString();
                 // Same parsing as the departure field. The code keeps its leading space until it
                 // is trimmed.
                 toCode = selectedItem.substring(selectedItem.lastIndexOf(" - ") + 2);
                 toEdit.setText(selectedItem.substring(0, selectedItem.indexOf(" - ") + 1) + " - " + toCode);
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.rvLiveFlight);
+        recyclerView = findViewById(R.id.rvLiveFlight);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -238,9 +240,9 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                 fromEdit.setText(toValue);
                 // Swaps the codes along with the visible text so each field stays paired with its
                 // own code.
-                String fromC = fromCode;
+                String oldFromCode = fromCode;
                 fromCode = toCode;
-                toCode = fromC;
+                toCode = oldFromCode;
             }
         });
         this.searchButton.setOnClickListener(new View.OnClickListener() {
@@ -256,7 +258,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                 currentIndex = 0;
                 View focusedView = getCurrentFocus();
                 if (focusedView != null) {
-                    ((InputMethodManager) SearchWithFlightRoute.this.getSystemService("input_method")).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
+                    ((InputMethodManager) SearchWithFlightRoute.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
                 Intent intent = new Intent(getApplicationContext(), FlightListWithRouteActivity.class);
                 intent.putExtra("edFrom", fromEdit.getText().toString().trim());
@@ -282,7 +284,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
             currentIndex = currentIndex + 1;
             // currentIndex was just incremented, so currentIndex - 1 is the 0-based result to
             // fetch; for example, 2 fetches searchResults.get(1).
-            new FlightListTask(searchResults.get(currentIndex - 1).label.split("/")[0]).execute(new Void[0]);
+            new FlightListTask(searchResults.get(currentIndex - 1).label.split("/")[0]).execute();
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -337,9 +339,9 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                     // key is absent, so one entry missing any of these keys ends the loop and
                     // keeps only the suggestions added before it.
                     if (object.getString("type").equals("Airports")) {
-                        String aname = object.getString("name");
+                        String name = object.getString("name");
                         object.getString("carriers");
-                        String cityy = object.getString("city");
+                        String city = object.getString("city");
                         String code = object.getString("code");
                         String country = object.getString("country");
                         object.getString("direct_flights");
@@ -356,7 +358,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                         object.getString("url");
                         object.getString("woeid");
                         // This order and separator are what the item-click handlers split on.
-                        airportSuggestions.add(cityy + " - " + aname + " - " + country + " - " + code);
+                        airportSuggestions.add(city + " - " + name + " - " + country + " - " + code);
                     }
                 }
             } catch (JSONException e) {
@@ -366,8 +368,8 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         }
 
         @Override
-        public void onPostExecute(String s) {
-            super.onPostExecute(s);
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
             if (airportProgressDialog != null && airportProgressDialog.isShowing()) {
                 airportProgressDialog.dismiss();
             }
@@ -385,9 +387,9 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         public final SearchWithFlightRoute activity = SearchWithFlightRoute.this;
         public String url = "";
 
-        public FlightListTask(String t) {
+        public FlightListTask(String flightNo) {
             // The query is trimmed and asks for the first page of up to 100 flights.
-            this.url = UrlBuilder.from("https://api.flightradar24.com/common/v1/flight/list.json?query=").append(t.trim()).append("&fetchBy=flight&page=0&limit=100&timestamp=0&device=android").toString();
+            this.url = UrlBuilder.from("https://api.flightradar24.com/common/v1/flight/list.json?query=").append(flightNo.trim()).append("&fetchBy=flight&page=0&limit=100&timestamp=0&device=android").toString();
         }
 
         @Override
@@ -399,9 +401,9 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         public String doInBackground(Void... params) {
             try {
                 RequestQueue requestQueue = Volley.newRequestQueue(SearchWithFlightRoute.this);
-                // Method 0 is a GET. The request is only queued here, so this returns null at once
+                // The request is only queued here, so this returns null at once
                 // and the result arrives through the listeners.
-                requestQueue.add(new StringRequest(0, this.url, new RouteFlightsResponseListener(this), new RouteFlightsErrorListener(this)));
+                requestQueue.add(new StringRequest(Request.Method.GET, this.url, new RouteFlightsResponseListener(this), new RouteFlightsErrorListener(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -440,7 +442,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
                 RequestQueue requestQueue = Volley.newRequestQueue(SearchWithFlightRoute.this);
                 // Queues a GET and returns at once. The response and errors are handled by the
                 // listeners, not by onPostExecute.
-                requestQueue.add(new StringRequest(0, this.url, new RouteSearchResponseListener(this), new RouteSearchErrorListener(this)));
+                requestQueue.add(new StringRequest(Request.Method.GET, this.url, new RouteSearchResponseListener(this), new RouteSearchErrorListener(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
