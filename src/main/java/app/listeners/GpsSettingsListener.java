@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -27,12 +28,11 @@ public class GpsSettingsListener  implements DialogInterface.OnClickListener {
 
         Objects.requireNonNull(activity);
         try {
-            // This action string is the value of Settings.ACTION_LOCATION_SOURCE_SETTINGS.
-            activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+            activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         } catch (ActivityNotFoundException e) {
-            Toast makeText = Toast.makeText(activity.getApplicationContext(), "Unable to open GPS configuration", Toast.LENGTH_SHORT);
-            makeText.setGravity(Gravity.CENTER, 0, 0);
-            makeText.show();
+            Toast toast = Toast.makeText(activity.getApplicationContext(), "Unable to open GPS configuration", Toast.LENGTH_SHORT);
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.show();
         }
     }
 }

@@ -39,70 +39,70 @@ public class SpotPlanAircraftResponseListener implements Response.Listener<Strin
         if (this.statusHolder[0] == 200) {
             try {
                 // A missing "ac" array throws and skips straight to drawing the route.
-                JSONArray msg = new JSONObject(response).getJSONArray("ac");
+                JSONArray aircraftArray = new JSONObject(response).getJSONArray("ac");
                 int i = 0;
-                while (i < msg.length()) {
-                    JSONObject jSONObject = msg.getJSONObject(i);
+                while (i < aircraftArray.length()) {
+                    JSONObject aircraftJson = aircraftArray.getJSONObject(i);
                     AircraftEntry aircraftEntry = new AircraftEntry();
-                    if (jSONObject.has("hex")) {
-                        jSONObject.getString("hex");
+                    if (aircraftJson.has("hex")) {
+                        aircraftJson.getString("hex");
                     }
-                    // "-" stands in for a missing callsign, registration or type; str is reused
+                    // "-" stands in for a missing callsign, registration or type; value is reused
                     // for type, so it is still "-" when "t" is absent.
-                    String str = "-";
-                    aircraftEntry.flightNumber = jSONObject.has("flight") ? jSONObject.getString("flight") : str;
-                    aircraftEntry.registration = jSONObject.has("r") ? jSONObject.getString("r") : str;
-                    if (jSONObject.has("t")) {
-                        str = jSONObject.getString("t");
+                    String value = "-";
+                    aircraftEntry.flightNumber = aircraftJson.has("flight") ? aircraftJson.getString("flight") : value;
+                    aircraftEntry.registration = aircraftJson.has("r") ? aircraftJson.getString("r") : value;
+                    if (aircraftJson.has("t")) {
+                        value = aircraftJson.getString("t");
                     }
-                    aircraftEntry.type = str;
+                    aircraftEntry.type = value;
                     // Values read here are discarded, but a value of the wrong type still throws
                     // and stops the loop for all later aircraft.
-                    if (jSONObject.has("gs")) {
-                        jSONObject.getInt("gs");
+                    if (aircraftJson.has("gs")) {
+                        aircraftJson.getInt("gs");
                     }
-                    if (jSONObject.has("squawk")) {
-                        jSONObject.getString("squawk");
+                    if (aircraftJson.has("squawk")) {
+                        aircraftJson.getString("squawk");
                     }
                     // A missing position falls back to 0.0, 0.0, so a marker is still placed.
-                    aircraftEntry.latitude = jSONObject.has("lat") ? jSONObject.getDouble("lat") : 0.0d;
-                    aircraftEntry.longitude = jSONObject.has("lon") ? jSONObject.getDouble("lon") : 0.0d;
-                    if (jSONObject.has("rssi")) {
-                        jSONObject.getDouble("rssi");
+                    aircraftEntry.latitude = aircraftJson.has("lat") ? aircraftJson.getDouble("lat") : 0.0d;
+                    aircraftEntry.longitude = aircraftJson.has("lon") ? aircraftJson.getDouble("lon") : 0.0d;
+                    if (aircraftJson.has("rssi")) {
+                        aircraftJson.getDouble("rssi");
                     }
-                    if (jSONObject.has("alt_baro")) {
-                        jSONObject.getInt("alt_baro");
+                    if (aircraftJson.has("alt_baro")) {
+                        aircraftJson.getInt("alt_baro");
                     }
-                    if (jSONObject.has("alt_geom")) {
-                        jSONObject.getInt("alt_geom");
+                    if (aircraftJson.has("alt_geom")) {
+                        aircraftJson.getInt("alt_geom");
                     }
-                    if (jSONObject.has("track")) {
-                        jSONObject.getDouble("track");
+                    if (aircraftJson.has("track")) {
+                        aircraftJson.getDouble("track");
                     }
-                    if (jSONObject.has("track_rate")) {
-                        jSONObject.getInt("track_rate");
+                    if (aircraftJson.has("track_rate")) {
+                        aircraftJson.getInt("track_rate");
                     }
-                    if (jSONObject.has("mag_heading")) {
-                        jSONObject.getDouble("mag_heading");
+                    if (aircraftJson.has("mag_heading")) {
+                        aircraftJson.getDouble("mag_heading");
                     }
-                    if (jSONObject.has("true_heading")) {
-                        jSONObject.getDouble("true_heading");
+                    if (aircraftJson.has("true_heading")) {
+                        aircraftJson.getDouble("true_heading");
                     }
                     // Heading is taken from "track", or 0.0 when absent.
-                    aircraftEntry.heading = jSONObject.has("track") ? jSONObject.getDouble("track") : 0.0d;
+                    aircraftEntry.heading = aircraftJson.has("track") ? aircraftJson.getDouble("track") : 0.0d;
                     this.activity.nearFlights.add(aircraftEntry);
-                    String str2 = aircraftEntry.registration;
+                    String registration = aircraftEntry.registration;
                     // The marker is labelled with the registration, "-" when unknown.
-                    Marker addAircraftMarker = SpotPlanActivity.addPlaneMarker(this.activity, new LatLng(aircraftEntry.latitude, aircraftEntry.longitude), aircraftEntry.heading, str2);
+                    Marker marker = SpotPlanActivity.addPlaneMarker(this.activity, new LatLng(aircraftEntry.latitude, aircraftEntry.longitude), aircraftEntry.heading, registration);
                     Log.e("HHHH", "Lat  " + aircraftEntry.latitude + "  Lon  " + aircraftEntry.longitude);
-                    Objects.requireNonNull(addAircraftMarker);
+                    Objects.requireNonNull(marker);
                     // i advances only after the marker is tagged with the registration.
-                    addAircraftMarker.setTag(str2);
+                    marker.setTag(registration);
                     i++;
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 // Aircraft processed before the failure keep their entries and markers.
-                e2.printStackTrace();
+                e.printStackTrace();
             }
             Objects.requireNonNull(this.activity);
             this.activity.nearFlightAdapter.notifyDataSetChanged();

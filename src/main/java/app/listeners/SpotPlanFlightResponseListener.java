@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -37,28 +38,28 @@ public class SpotPlanFlightResponseListener implements Response.Listener<String>
         if (this.statusHolder[0] == 200) {
             try {
                 System.out.println(response);
-                JSONArray jSONArray = new JSONObject(response).getJSONArray("results");
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                JSONArray results = new JSONObject(response).getJSONArray("results");
+                for (int i = 0; i < results.length(); i++) {
+                    JSONObject result = results.getJSONObject(i);
                     // Only "live" results are kept; a missing "type" throws and ends parsing in
                     // the catch below.
-                    if (jSONObject.getString("type").equals("live")) {
+                    if (result.getString("type").equals("live")) {
                         FlightEntry flightEntry = new FlightEntry();
-                        flightEntry.id = jSONObject.getString("id");
+                        flightEntry.id = result.getString("id");
                         // These reads only require each field to exist, and only id is stored. A
                         // missing field stops parsing, but entries already added are kept.
-                        jSONObject.getString("label");
-                        jSONObject.getString("type");
-                        jSONObject = jSONObject.getJSONObject("detail");
-                        jSONObject.getString("lat");
-                        jSONObject.getString("lon");
-                        jSONObject.getString("schd_from");
-                        jSONObject.getString("schd_to");
-                        jSONObject.getString("ac_type");
-                        jSONObject.getString("route");
-                        jSONObject.getString("reg");
-                        jSONObject.getString("callsign");
-                        jSONObject.getString("operator");
+                        result.getString("label");
+                        result.getString("type");
+                        result = result.getJSONObject("detail");
+                        result.getString("lat");
+                        result.getString("lon");
+                        result.getString("schd_from");
+                        result.getString("schd_to");
+                        result.getString("ac_type");
+                        result.getString("route");
+                        result.getString("reg");
+                        result.getString("callsign");
+                        result.getString("operator");
                         this.activity.flightEntries.add(flightEntry);
                     }
                 }
@@ -67,8 +68,7 @@ public class SpotPlanFlightResponseListener implements Response.Listener<String>
             }
             try {
                 if (this.activity.flightEntries.size() > 0) {
-                    // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.activity.getSystemService("connectivity")).getActiveNetworkInfo();
+                    NetworkInfo activeNetworkInfo = ((ConnectivityManager) this.activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
                     // When offline, the user is warned, the loading dialog closes and the method
                     // returns without calling fetchFlightDetails.
                     if (!(activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting())) {
@@ -84,8 +84,8 @@ public class SpotPlanFlightResponseListener implements Response.Listener<String>
                 // search here.
                 ToastHelper.show(this.activity, "Flight data not available.");
                 this.activity.dismissProgress();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } else {
             ToastHelper.show(this.activity, "Flight data not available.");

@@ -17,17 +17,17 @@ public class SpotPlanHeaderRequest extends StringRequest {
      */
     public final int[] statusHolder;
 
-    public SpotPlanHeaderRequest(SpotPlanActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String firstValue, String secondValue, int[] statusHolder) {
+    public SpotPlanHeaderRequest(SpotPlanActivity activity, int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String latitude, String longitude, int[] statusHolder) {
         super(method, url, listener, errorListener);
         this.statusHolder = statusHolder;
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("x-rapidapi-key", "YOUR_RAPIDAPI_KEY");
-        hashMap.put("x-rapidapi-host", "adsbexchange-com1.p.rapidapi.com");
-        return hashMap;
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("x-rapidapi-key", "YOUR_RAPIDAPI_KEY");
+        headers.put("x-rapidapi-host", "adsbexchange-com1.p.rapidapi.com");
+        return headers;
     }
 
     // Records the HTTP status code for the response listener.

@@ -178,24 +178,24 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spot_plan);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolBar);
+        Toolbar toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         adPreferences = new AdPreferences(this);
-        adContainer = (RelativeLayout) findViewById(R.id.adView);
+        adContainer = findViewById(R.id.adView);
         // Ads are requested only when the user has not turned them off. The interstitial is loaded
         // now so it can be ready when the user leaves the screen.
         if (!adPreferences.getRemoveAds()) {
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new SpotPlanAdLoadCallback(SpotPlanActivity.this));
-            AdView adView2 = new AdView(this);
-            adView2.setAdSize(AdSize.MEDIUM_RECTANGLE);
-            adView2.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            adContainer.addView(adView2);
-            AdRequest adRequest2 = new AdRequest.Builder().build();
-            adView2.loadAd(adRequest2);
+            AdView bannerView = new AdView(this);
+            bannerView.setAdSize(AdSize.MEDIUM_RECTANGLE);
+            bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+            adContainer.addView(bannerView);
+            AdRequest bannerRequest = new AdRequest.Builder().build();
+            bannerView.loadAd(bannerRequest);
         }
         this.hostActivity = this;
 
@@ -218,10 +218,10 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         locationRequest.f = true;
         locationRequest.e = 5000L;
 
-        radiusSeekBar = (SeekBar) this.findViewById(R.id.seekbar);
-        radiusLabel = (TextView) findViewById(R.id.tvSeekbar);
-        visibleFlightsLabel = (TextView) findViewById(R.id.tvVisibleFlights);
-        nearPlansList = (RecyclerView) findViewById(R.id.rvNearPlans);
+        radiusSeekBar = this.findViewById(R.id.seekbar);
+        radiusLabel = findViewById(R.id.tvSeekbar);
+        visibleFlightsLabel = findViewById(R.id.tvVisibleFlights);
+        nearPlansList = findViewById(R.id.rvNearPlans);
         nearPlansList.setLayoutManager(new LinearLayoutManager(this));
         nearPlansList.setHasFixedSize(true);
         nearFlightAdapter = new NearFlightAdapter(nearFlights, this, this);
@@ -243,7 +243,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                 // instead of picking a zoom level.
                 if (radius >= 0 && radius <= 200) {
                     // maps 1..200 km onto the zoom level table
-                    double levelIndex = (double) (radius - 1) / (double) 199 * (double) 19 + (double) 1;
+                    double levelIndex = (double) (radius - 1) / 199 * 19 + 1;
                     // The index is truncated, so it always falls in 0..20. For example, 100 km
                     // gives 99/199*19+1 = 10.45, which becomes index 10 and zoom 7.0. 200 km gives
                     // index 20 and zoom 5.0, and 0 km gives 0.90, index 0 and zoom 9.0.
@@ -305,7 +305,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                     LatLng spotLatLng = new LatLng(SpotPlanActivity.this.nearFlights.get(i).latitude, (SpotPlanActivity.this.nearFlights.get(i).longitude));
                     // Distance comes back in metres, so the radius is scaled. For example, 100 km
                     // becomes 100000 m.
-                    if (SphericalUtil.computeDistanceBetween(currentPositionLatLng, spotLatLng) > (double) (SpotPlanActivity.this.radiusKm * 1000)) {
+                    if (SphericalUtil.computeDistanceBetween(currentPositionLatLng, spotLatLng) > SpotPlanActivity.this.radiusKm * 1000) {
                         SpotPlanActivity.this.nearFlights.remove(i);
                         // Stepping back keeps the index on the element that shifted into the
                         // removed slot, so no flight is skipped.
@@ -337,15 +337,15 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
     public void onItemClick(View view, int position) {
         String flightNumber = nearFlights.get(position).flightNumber;
         flightEntries.clear();
-        final String SPOT_PLAN_URL = "https://www.flightradar24.com/v1/search/web/find?query=" + flightNumber;
+        final String searchUrl = "https://www.flightradar24.com/v1/search/web/find?query=" + flightNumber;
         showLoading("Tracking Flight");
         // A one-element array lets the request record the HTTP status and the listeners read it
         // back.
-        final int[] status_code = {0};
+        final int[] statusHolder = {0};
         try {
-            RequestQueue queue1 = Volley.newRequestQueue(SpotPlanActivity.this);
-            SpotPlanRequest volleyRequest = new SpotPlanRequest(SpotPlanActivity.this, Request.Method.GET, SPOT_PLAN_URL, new SpotPlanFlightResponseListener(SpotPlanActivity.this, status_code), new SpotPlanFlightErrorListener(SpotPlanActivity.this), status_code);
-            queue1.add(volleyRequest);
+            RequestQueue queue = Volley.newRequestQueue(SpotPlanActivity.this);
+            SpotPlanRequest volleyRequest = new SpotPlanRequest(SpotPlanActivity.this, Request.Method.GET, searchUrl, new SpotPlanFlightResponseListener(SpotPlanActivity.this, statusHolder), new SpotPlanFlightErrorListener(SpotPlanActivity.this), statusHolder);
+            queue.add(volleyRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -361,20 +361,20 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
     public void fetchFlightDetails(String flightId) {
         flightDetails = new FlightDetails();
         final String flightInfoUrl = "https://data-live.flightradar24.com/clickhandler?flight=" + flightId + "&notrail=true&device=android";
-        final int[] status_code = {0};
+        final int[] statusHolder = {0};
         try {
             RequestQueue queue = Volley.newRequestQueue(SpotPlanActivity.this);
-            StringRequest stringRequest2 = new StringRequest(Request.Method.GET, flightInfoUrl, new Response.Listener<String>() {
+            StringRequest flightDetailsRequest = new StringRequest(Request.Method.GET, flightInfoUrl, new Response.Listener<String>() {
                 @Override
-                public void onResponse(String s) {
+                public void onResponse(String response) {
 
                     // parseNetworkResponse runs before the response is delivered, so the status is
                     // set by now. Only an exact 200 is parsed. Any other code only shows the
                     // toast.
-                    if (status_code[0] == 200) {
+                    if (statusHolder[0] == 200) {
                         try {
                             //getting identification details
-                            JSONObject jsonObject = new JSONObject(s);
+                            JSONObject jsonObject = new JSONObject(response);
                             JSONObject identification = jsonObject.getJSONObject("identification");
                             // values read without being kept still have to be present
                             identification.getString("id");
@@ -490,15 +490,15 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                 @Override
                 public Response<String> parseNetworkResponse(NetworkResponse response) {
                     // Runs on Volley's worker thread before onResponse, and is the only place
-                    // status_code is set.
-                    status_code[0] = response.statusCode;
+                    // statusHolder is set.
+                    statusHolder[0] = response.statusCode;
                     return super.parseNetworkResponse(response);
 
                 }
 
 
             };
-            queue.add(stringRequest2);
+            queue.add(flightDetailsRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -532,13 +532,13 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
     @Override
     public void onResume() {
         super.onResume();
-        final String[] PERMISSIONS = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        int result1 = ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int result2 = ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // Either fine or coarse access counts as granted. A result of 0 is PERMISSION_GRANTED.
-        boolean isPermissionEnable = (result1 == 0 || result2 == 0);
+        final String[] permissions = new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        int fineResult = ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseResult = ContextCompat.checkSelfPermission(this.context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // Either fine or coarse access counts as granted.
+        boolean isPermissionEnable = (fineResult == PackageManager.PERMISSION_GRANTED || coarseResult == PackageManager.PERMISSION_GRANTED);
         if (!isPermissionEnable) {
-            ActivityCompat.requestPermissions(this.hostActivity, PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(this.hostActivity, permissions, 1);
         } else {
             LocationManager manager = (LocationManager) Objects.requireNonNull(this.getSystemService(Context.LOCATION_SERVICE));
             boolean statusOfGPS = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
@@ -615,8 +615,8 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
      * The stored zoom is resynced after the move, so the camera-move listener compares against the
      * new level.
      */
-    public final void moveMap(LatLng mapPosition, float spotSize) {
-        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mapPosition, spotSize));
+    public final void moveMap(LatLng mapPosition, float targetZoom) {
+        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(mapPosition, targetZoom));
         zoom = (int) googleMap.getCameraPosition().zoom;
     }
 
@@ -628,9 +628,9 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         String lat = String.valueOf(currentPosition.latitude), lon = String.valueOf(currentPosition.longitude);
         String url = "https://adsbexchange-com1.p.rapidapi.com/v2/lat/" + lat + "/lon/" + lon + "/dist/" + Math.round(radiusKm / 1.852) + "/";
         showLoading("Loading Flights");
-        final int[] status_code = {0};
+        final int[] statusHolder = {0};
         Volley.newRequestQueue(this).add(new SpotPlanHeaderRequest(this, Request.Method.GET, url,
-                new SpotPlanAircraftResponseListener(this, status_code), new SpotPlanErrorListener(this), lat, lon, status_code));
+                new SpotPlanAircraftResponseListener(this, statusHolder), new SpotPlanErrorListener(this), lat, lon, statusHolder));
     }
 
     /**
@@ -651,8 +651,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         TimeZone tz = TimeZone.getTimeZone(zone);
         SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
         sdf.setTimeZone(tz);
-        String formattedTime = sdf.format(date);
-        return formattedTime;
+        return sdf.format(date);
     }
 
 
@@ -664,7 +663,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Back cannot close it. Only dismissProgress does.
         loadingDialog.setCancelable(false);
-        AppCompatTextView tvLoadingText = (AppCompatTextView) loadingDialog
+        AppCompatTextView tvLoadingText = loadingDialog
                 .findViewById(R.id.tvLoadingText);
         // Concatenating with "" shows a null message as the text "null".
         tvLoadingText.setText("" + message);

@@ -80,7 +80,7 @@ public class TrackedFlightDetailsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tracked_flight_details);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar() returns the toolbar only because setSupportActionBar ran on the
         // line above, so these two steps must stay in this order.
@@ -90,7 +90,7 @@ public class TrackedFlightDetailsActivity extends AppCompatActivity {
 
         // AdMob
         adManager = new AdPreferences(this);
-        adViewContainer = (RelativeLayout) findViewById(R.id.adView);
+        adViewContainer = findViewById(R.id.adView);
         // The ad view is created, added and loaded only when the remove-ads preference is false.
         // Otherwise the container stays empty.
         if(!adManager.getRemoveAds()) {
@@ -107,25 +107,25 @@ public class TrackedFlightDetailsActivity extends AppCompatActivity {
         // without a null check, so the launching intent must always carry this extra.
         flightDetails = (FlightDetails) getIntent().getSerializableExtra("flightDetails");
 
-        flightNoView = (TextView)findViewById(R.id.tvFlightNo);
-        arrAirportNameView = (TextView)findViewById(R.id.arrAirportName);
-        arrIataCodeView = (TextView)findViewById(R.id.arrIataCode);
-        depAirportNameView = (TextView)findViewById(R.id.depAirportName);
-        depIataCodeView = (TextView)findViewById(R.id.depIataCode);
-        depTerminalView = (TextView)findViewById(R.id.depTerminal);
-        depGateView = (TextView)findViewById(R.id.depGate);
-        arrTerminalView = (TextView)findViewById(R.id.arrTerminal);
-        arrGateView = (TextView)findViewById(R.id.arrGate);
-        fromSchDepView = (TextView)findViewById(R.id.fromSchDep);
-        fromActDepView = (TextView)findViewById(R.id.fromActDep);
-        toSchArrView = (TextView)findViewById(R.id.toSchArr);
-        toActArrView = (TextView)findViewById(R.id.toActArr);
-        airlineNameView = (TextView)findViewById(R.id.tvAirlineName);
-        iataView = (TextView)findViewById(R.id.ivIata);
-        airlineLogoView = (ImageView)findViewById(R.id.ivAirlineLogo);
-        aircraftNameView = (TextView)findViewById(R.id.tvAircraftName);
-        regNoView = (TextView)findViewById(R.id.tvRegNo);
-        aircraftLogoView = (ImageView)findViewById(R.id.ivAircraftLogo);
+        flightNoView = findViewById(R.id.tvFlightNo);
+        arrAirportNameView = findViewById(R.id.arrAirportName);
+        arrIataCodeView = findViewById(R.id.arrIataCode);
+        depAirportNameView = findViewById(R.id.depAirportName);
+        depIataCodeView = findViewById(R.id.depIataCode);
+        depTerminalView = findViewById(R.id.depTerminal);
+        depGateView = findViewById(R.id.depGate);
+        arrTerminalView = findViewById(R.id.arrTerminal);
+        arrGateView = findViewById(R.id.arrGate);
+        fromSchDepView = findViewById(R.id.fromSchDep);
+        fromActDepView = findViewById(R.id.fromActDep);
+        toSchArrView = findViewById(R.id.toSchArr);
+        toActArrView = findViewById(R.id.toActArr);
+        airlineNameView = findViewById(R.id.tvAirlineName);
+        iataView = findViewById(R.id.ivIata);
+        airlineLogoView = findViewById(R.id.ivAirlineLogo);
+        aircraftNameView = findViewById(R.id.tvAircraftName);
+        regNoView = findViewById(R.id.tvRegNo);
+        aircraftLogoView = findViewById(R.id.ivAircraftLogo);
 
         flightNoView.setText(flightDetails.flightNumber);
         arrAirportNameView.setText(flightDetails.destination);
