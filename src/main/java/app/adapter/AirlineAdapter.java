@@ -46,12 +46,12 @@ public class AirlineAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position){
-        AirlineViewHolder mholder = (AirlineViewHolder) holder;
+        AirlineViewHolder viewHolder = (AirlineViewHolder) holder;
 
 
 
-        mholder.airlineName.setText(airlines.get(position).name);
-        mholder.airlineCode.setText(airlines.get(position).code);
+        viewHolder.airlineName.setText(airlines.get(position).name);
+        viewHolder.airlineCode.setText(airlines.get(position).code);
 
         // The same drawable is shown while the image loads and if the load fails.
         RequestOptions requestOptions = new RequestOptions()
@@ -64,7 +64,7 @@ public class AirlineAdapter extends RecyclerView.Adapter{
                         + airlines.get(position).code
                         + ".png")
                 .apply(requestOptions)
-                .into(mholder.airlineLogo);
+                .into(viewHolder.airlineLogo);
 
     }
 
@@ -73,8 +73,7 @@ public class AirlineAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the layout_ attributes on the item's root view are not applied.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_airline, null,false);
-        AirlineViewHolder viewHolder = new AirlineViewHolder(itemView);
-        return viewHolder;
+        return new AirlineViewHolder(itemView);
     }
 
 

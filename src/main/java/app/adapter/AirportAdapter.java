@@ -55,8 +55,7 @@ public class AirportAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the layout_ attributes on the item's root view are not applied.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_airport_list, null,false);
-        AirportViewHolder viewHolder = new AirportViewHolder(itemView);
-        return viewHolder;
+        return new AirportViewHolder(itemView);
     }
 
 

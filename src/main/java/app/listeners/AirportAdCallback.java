@@ -11,10 +11,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public class AirportAdCallback extends FullScreenContentCallback {
 
-    public final AirportAdLoadCallback activity;
+    public final AirportAdLoadCallback loadCallback;
 
-    public AirportAdCallback(AirportAdLoadCallback activity) {
-        this.activity = activity;
+    public AirportAdCallback(AirportAdLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class AirportAdCallback extends FullScreenContentCallback {
     {
         Log.d("TAG", "The ad was dismissed.");
         // Dismissing the ad finishes the activity.
-        activity.activity.finish();
+        loadCallback.activity.finish();
     }
 
     /**
@@ -37,7 +37,7 @@ public class AirportAdCallback extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // Cleared once shown so the activity holds no spent ad.
-        activity.activity.interstitialAd = null;
+        loadCallback.activity.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");
     }
 

@@ -11,10 +11,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
  */
 public class SearchRouteAdCallback extends FullScreenContentCallback {
 
-    public final SearchRouteAdLoadCallback activity;
+    public final SearchRouteAdLoadCallback loadCallback;
 
-    public SearchRouteAdCallback(SearchRouteAdLoadCallback activity) {
-        this.activity = activity;
+    public SearchRouteAdCallback(SearchRouteAdLoadCallback loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     @Override
@@ -23,7 +23,7 @@ public class SearchRouteAdCallback extends FullScreenContentCallback {
 
         Log.d("TAG", "The ad was dismissed.");
         // Dismissing the ad finishes the activity.
-        activity.activity.finish();
+        loadCallback.activity.finish();
     }
 
     /**
@@ -39,7 +39,7 @@ public class SearchRouteAdCallback extends FullScreenContentCallback {
     public void onAdShowedFullScreenContent() {
 
         // Cleared once shown so the activity holds no spent ad.
-        activity.activity.interstitialAd = null;
+        loadCallback.activity.interstitialAd = null;
         Log.d("TAG", "The ad was shown.");
     }
 }

@@ -6,5 +6,5 @@ package app.model;
 public class Airline {
     public String name;
     public String code;
-    public String iata;
+    public String icao;
 }

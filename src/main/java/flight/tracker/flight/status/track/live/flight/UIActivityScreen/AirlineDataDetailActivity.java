@@ -13,6 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -60,7 +61,7 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
         this.adapter.notifyDataSetChanged();
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // finish() runs after super.onBackPressed(); a navigate-up also reaches here through
@@ -68,7 +69,7 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
         finish();
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.airline_detail_activity);
@@ -76,27 +77,27 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
         Bundle bundle = new Bundle();
         bundle.putInt("FlightOpenAirlinesScreenId", 5);
         this.mFirebaseAnalytics.logEvent("FlightOpenAirlinesScreen", bundle);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_more_white));
-        this.airlinesRecyclerView = (RecyclerView) findViewById(R.id.rvAirlines);
-        this.edTextSearchAirline = (EditText) findViewById(R.id.edSearchAirline);
+        this.airlinesRecyclerView = findViewById(R.id.rvAirlines);
+        this.edTextSearchAirline = findViewById(R.id.edSearchAirline);
         // Empties the list before the fetch starts, so a recreated activity does not keep airlines
         // from an earlier load.
         this.airlines.clear();
         this.edTextSearchAirline.addTextChangedListener(new TextWatcher() {
-            @Override // android.text.TextWatcher
+            @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void afterTextChanged(Editable editable) {
                 // Non-empty text triggers filtering; an empty field shows the full list again.
                 if (editable.toString().length() > 0) {
@@ -111,14 +112,14 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
                 }
             }
         });
-        new FetchAirlinesTask().execute(new Void[0]);
+        new FetchAirlinesTask().execute();
     }
 
-    @Override // listener.OnItemClickListener
+    @Override
     public void onItemClick(View v, int position) {
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();
@@ -133,7 +134,7 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
         public FetchAirlinesTask() {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
             AirlineDataDetailActivity.this.progressDialog = new ProgressDialog(AirlineDataDetailActivity.this);
@@ -147,9 +148,8 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
 
         public String doInBackground(Void... params) {
             try {
-                // Request method 0 is GET in Volley. The reply is handled by the listeners, not by
-                // this task's result.
-                Volley.newRequestQueue(AirlineDataDetailActivity.this).add(new StringRequest(0, "https://www.flightradar24.com/mobile/airlines", new AirlineListResponseListener(this), new AirlineListErrorListener(this)));
+                // The reply is handled by the listeners, not by this task's result.
+                Volley.newRequestQueue(AirlineDataDetailActivity.this).add(new StringRequest(Request.Method.GET, "https://www.flightradar24.com/mobile/airlines", new AirlineListResponseListener(this), new AirlineListErrorListener(this)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -157,7 +157,7 @@ public class AirlineDataDetailActivity extends AppCompatActivity implements OnIt
             return null;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
         }

@@ -39,7 +39,7 @@ public class AirlineListResponseListener implements Response.Listener {
                 Airline airline = new Airline();
                 airline.name = airlineJSONObject.getString("Name");
                 airline.code = airlineJSONObject.getString("Code");
-                airline.iata = airlineJSONObject.getString("ICAO");
+                airline.icao = airlineJSONObject.getString("ICAO");
                 // Rows are appended without clearing the list, so each new response adds its rows
                 // after any already present.
                 outer.activity.airlines.add(airline);
@@ -49,8 +49,8 @@ public class AirlineListResponseListener implements Response.Listener {
                 outer.activity.progressDialog.dismiss();
             }
             outer.activity.adapter = new AirlineAdapter(outer.activity, outer.activity.airlines, outer.activity);
-            RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(outer.activity.getApplicationContext());
-            outer.activity.airlinesRecyclerView.setLayoutManager(mLayoutManager);
+            RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(outer.activity.getApplicationContext());
+            outer.activity.airlinesRecyclerView.setLayoutManager(layoutManager);
             outer.activity.airlinesRecyclerView.setItemAnimator(new DefaultItemAnimator());
             outer.activity.airlinesRecyclerView.setAdapter(outer.activity.adapter);
         } catch (JSONException e) {

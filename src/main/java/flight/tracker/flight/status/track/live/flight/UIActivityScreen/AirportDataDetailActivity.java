@@ -63,7 +63,7 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
     public TextView tvStreetNumber;
     public TextView tvWebsite;
     public Toolbar toolbar;
-    public RelativeLayout adView = null;
+    public RelativeLayout adContainer = null;
     public ProgressDialog progressDialog = null;
     public String icao = "";
     public OkHttpClient httpClient = null;
@@ -77,24 +77,24 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
         this.googleMap = map;
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         finish();
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.airport_detail_activity);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_more_white));
         this.appAdPreferences = new AdPreferences(this);
-        this.adView = (RelativeLayout) findViewById(R.id.adView);
+        this.adContainer = findViewById(R.id.adView);
         // The banner is added only when ads have not been removed.
         if (!this.appAdPreferences.getRemoveAds()) {
             AdView adView = new AdView(this);
@@ -105,7 +105,7 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
             // 411 dp.
             adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (outMetrics.widthPixels / outMetrics.density)));
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-            this.adView.addView(adView);
+            this.adContainer.addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
         }
         // Must be set before FetchAirportTask is constructed, because the task's url field is
@@ -118,22 +118,22 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
         this.airport = new AirportDetail();
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        this.tvAirportName = (TextView) findViewById(R.id.tvAirportName);
-        this.tvAirportLocation = (TextView) findViewById(R.id.tvAirportLocation);
-        this.tvAirportCountry = (TextView) findViewById(R.id.tvAirportCountry);
-        this.tvAirportState = (TextView) findViewById(R.id.tvAirportState);
-        this.tvAirportCity = (TextView) findViewById(R.id.tvAirportCity);
-        this.tvAirportPostal = (TextView) findViewById(R.id.tvAirportPostal);
-        this.tvAirportPhone = (TextView) findViewById(R.id.tvAirportPhone);
-        this.tvWebsite = (TextView) findViewById(R.id.tvWebsite);
-        this.tvStreetNumber = (TextView) findViewById(R.id.tvStreetNumber);
-        this.tvStreetName = (TextView) findViewById(R.id.tvStreetName);
+        this.tvAirportName = findViewById(R.id.tvAirportName);
+        this.tvAirportLocation = findViewById(R.id.tvAirportLocation);
+        this.tvAirportCountry = findViewById(R.id.tvAirportCountry);
+        this.tvAirportState = findViewById(R.id.tvAirportState);
+        this.tvAirportCity = findViewById(R.id.tvAirportCity);
+        this.tvAirportPostal = findViewById(R.id.tvAirportPostal);
+        this.tvAirportPhone = findViewById(R.id.tvAirportPhone);
+        this.tvWebsite = findViewById(R.id.tvWebsite);
+        this.tvStreetNumber = findViewById(R.id.tvStreetNumber);
+        this.tvStreetName = findViewById(R.id.tvStreetName);
         // All TextViews are looked up above, before the task starts, because onPostExecute writes
         // to them.
-        new FetchAirportTask(this.httpClient).execute(new Void[0]);
+        new FetchAirportTask(this.httpClient).execute();
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();
@@ -165,7 +165,7 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
             return BitmapDescriptorFactory.fromBitmap(bitmap);
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
             AirportDataDetailActivity.this.progressDialog.setTitle("Loading..");
@@ -209,15 +209,15 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
                     }
                     return this.responseBody;
                 }
-            } catch (IOException e2) {
-                e2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
             // The task result is the body of a 200 response, and null when the request failed.
             // Results reach the UI only through the airport fields set above.
             return null;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             // The dialog is dismissed before the UI work, so an exception below does not leave it
@@ -243,23 +243,20 @@ public class AirportDataDetailActivity extends AppCompatActivity implements OnMa
                 AirportDataDetailActivity.this.tvStreetName.setText(AirportDataDetailActivity.this.airport.street);
                 AirportDataDetailActivity.this.tvStreetNumber.setText(AirportDataDetailActivity.this.airport.streetNumber);
                 LatLng latLng = new LatLng(AirportDataDetailActivity.this.airport.latitude, AirportDataDetailActivity.this.airport.longitude);
-                GoogleMap map = AirportDataDetailActivity.this.googleMap;
                 MarkerOptions markerOptions = new MarkerOptions();
                 // Any exception from here on, such as a map that is not ready yet, skips the
                 // remaining map steps. The texts set above stay.
                 markerOptions.position(latLng);
                 markerOptions.title(AirportDataDetailActivity.this.airport.name);
                 markerOptions.icon(createMarkerIcon(AirportDataDetailActivity.this, R.drawable.ic_airport_pin_icon));
-                map.addMarker(markerOptions);
-                GoogleMap moveMap = AirportDataDetailActivity.this.googleMap;
+                AirportDataDetailActivity.this.googleMap.addMarker(markerOptions);
                 Preconditions.checkNotNull(latLng, "latLng must not be null");
                 CameraUpdate moveUpdate = CameraUpdateFactory.newLatLng(latLng);
                 // The camera moves to the airport first and then zooms to level 11, as two
                 // separate updates.
-                moveMap.moveCamera(moveUpdate);
-                GoogleMap zoomMap = AirportDataDetailActivity.this.googleMap;
+                AirportDataDetailActivity.this.googleMap.moveCamera(moveUpdate);
                 CameraUpdate zoomUpdate = CameraUpdateFactory.zoomTo(11.0f);
-                zoomMap.animateCamera(zoomUpdate);
+                AirportDataDetailActivity.this.googleMap.animateCamera(zoomUpdate);
             } catch (Exception e) {
                 e.printStackTrace();
             }

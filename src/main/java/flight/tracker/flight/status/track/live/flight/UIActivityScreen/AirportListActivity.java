@@ -58,10 +58,10 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
         /**
          * The argument is ignored; onCreate passes null.
          */
-        public FetchAirportsTask(AirportAdLoadCallback aThis) {
+        public FetchAirportsTask(AirportAdLoadCallback airportAdLoadCallback) {
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPreExecute() {
             super.onPreExecute();
             AirportListActivity.this.progressDialog = new ProgressDialog(AirportListActivity.this);
@@ -86,16 +86,16 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
                     int i = 0;
                     while (i < len) {
                         Airport current = new Airport();
-                        JSONObject jsonObjectLocal = arrayOfAirports.getJSONObject(i);
-                        current.name = jsonObjectLocal.getString("name");
+                        JSONObject airportJson = arrayOfAirports.getJSONObject(i);
+                        current.name = airportJson.getString("name");
                         // The city and tz values are not stored, but each entry must still have
                         // them. A missing key in any entry ends the load; entries added before it
                         // stay in airports.
-                        jsonObjectLocal.getString("city");
-                        current.state = jsonObjectLocal.getString("state");
-                        current.country = jsonObjectLocal.getString("country");
-                        jsonObjectLocal.getString("tz");
-                        current.icao = jsonObjectLocal.getString("icao");
+                        airportJson.getString("city");
+                        current.state = airportJson.getString("state");
+                        current.country = airportJson.getString("country");
+                        airportJson.getString("tz");
+                        current.icao = airportJson.getString("icao");
                         AirportListActivity.this.airports.add(current);
                         i++;
                     }
@@ -109,41 +109,38 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
             }
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             if (AirportListActivity.this.progressDialog.isShowing()) {
                 AirportListActivity.this.progressDialog.dismiss();
             }
-            AirportListActivity airportListActivity = AirportListActivity.this;
             // The adapter exists only from this point, so filterAirports relies on loading having
             // finished first.
-            airportListActivity.adapter = new AirportAdapter(airportListActivity, airportListActivity.airports, AirportListActivity.this);
+            AirportListActivity.this.adapter = new AirportAdapter(AirportListActivity.this, AirportListActivity.this.airports, AirportListActivity.this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(AirportListActivity.this.getApplicationContext());
             AirportListActivity.this.rvAirportList.setLayoutManager(layoutManager);
             AirportListActivity.this.rvAirportList.setItemAnimator(new DefaultItemAnimator());
-            AirportListActivity airportListActivity2 = AirportListActivity.this;
-            airportListActivity2.rvAirportList.setAdapter(airportListActivity2.adapter);
+            AirportListActivity.this.rvAirportList.setAdapter(AirportListActivity.this.adapter);
         }
     }
 
-    @Override // listener.OnItemClickListener
+    @Override
     public void onItemClick(View v, int position) {
-        String str;
+        String icao;
         // Position is read from the list the adapter is showing: filteredAirports whenever the
         // search box has text, the full airports list otherwise.
         if (!this.searchEditText.getText().toString().equals("")) {
-            str = this.filteredAirports.get(position).icao;
+            icao = this.filteredAirports.get(position).icao;
         } else {
-            str = this.airports.get(position).icao;
+            icao = this.airports.get(position).icao;
         }
-        String icao = str;
         Intent intent = new Intent(getApplicationContext(), AirportDataDetailActivity.class);
         intent.putExtra("icao", icao);
         startActivity(intent);
     }
 
-    @Override // androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, android.app.Activity
+    @Override
     public void onBackPressed() {
         // Once an interstitial is held, back press never finishes here. It shows the ad only while
         // the app is at least STARTED, and otherwise does nothing.
@@ -158,7 +155,7 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
         finish();
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, androidx.fragment.app.FragmentActivity, androidx.activity.ComponentActivity, androidx.core.app.ComponentActivity, android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.airport_activity);
@@ -166,7 +163,7 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
         Bundle bundle = new Bundle();
         bundle.putInt("FlightOpenAirportScreenId", 7);
         this.mFirebaseAnalytics.logEvent("FlightOpenAirportScreen", bundle);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -180,19 +177,18 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
             AdRequest adRequest = new AdRequest.Builder().build();
             InterstitialAd.load(this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest, new AirportAdLoadCallback(this));
         }
-        this.rvAirportList = (RecyclerView) findViewById(R.id.rvAirportList);
-        EditText editText = (EditText) findViewById(R.id.edSearch);
-        this.searchEditText = editText;
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override // android.text.TextWatcher
+        this.rvAirportList = findViewById(R.id.rvAirportList);
+        this.searchEditText = findViewById(R.id.edSearch);
+        this.searchEditText.addTextChangedListener(new TextWatcher() {
+            @Override
             public void beforeTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            @Override // android.text.TextWatcher
+            @Override
             public void afterTextChanged(Editable editable) {
                 // Non-empty text triggers filtering; clearing the field shows the full list again.
                 if (editable.toString().length() > 0) {
@@ -203,7 +199,7 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
                 }
             }
         });
-        new FetchAirportsTask(null).execute(new Void[0]);
+        new FetchAirportsTask(null).execute();
     }
 
     /**
@@ -222,7 +218,7 @@ public class AirportListActivity extends AppCompatActivity implements OnItemClic
         this.adapter.notifyDataSetChanged();
     }
 
-    @Override // androidx.appcompat.app.AppCompatActivity, android.app.Activity
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();
