@@ -22,9 +22,9 @@ public class PrivacyFragment extends Fragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.privacy_fragment, container, false);
-        this.webView = (WebView) rootView.findViewById(R.id.privacy_webview);
+        this.webView = rootView.findViewById(R.id.privacy_webview);
         this.webView.getSettings().setJavaScriptEnabled(true);
-        this.webView.setScrollBarStyle(33554432);
+        this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         new AlertDialog.Builder(getActivity()).create();
         this.progressDialog = ProgressDialog.show(getActivity(), "Please Wait...", "Loading...");
         this.webView.setWebViewClient(new WebViewClient() {

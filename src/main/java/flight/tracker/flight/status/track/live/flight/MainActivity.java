@@ -69,18 +69,16 @@ public class MainActivity extends AppCompatActivity {
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCanceledOnTouchOutside(false);
-        RelativeLayout fb = dialog.findViewById(R.id.adView);
+        RelativeLayout exitAdContainer = dialog.findViewById(R.id.adView);
         // purchaseManager is assigned in onCreate, which always runs before a back press.
         if (!purchaseManager.getRemoveAds()) {
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-            // fb comes from the dialog layout. It must contain R.id.adView, or this throws
+            // exitAdContainer comes from the dialog layout. It must contain R.id.adView, or this throws
             // NullPointerException.
-            fb.addView(adView);
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            AdRequest adRequest1 = adRequest.build();
-            adView.loadAd(adRequest1);
+            exitAdContainer.addView(adView);
+            adView.loadAd(new AdRequest.Builder().build());
         }
         LinearLayout yes = dialog.findViewById(R.id.btnyes);
         LinearLayout no = dialog.findViewById(R.id.btnno);
@@ -116,9 +114,9 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // Obtain the FirebaseAnalytics instance.
         analytics = FirebaseAnalytics.getInstance(this);
-        Bundle nBundle = new Bundle();
-        nBundle.putInt("FlightOpenHomeScreenId", 2);
-        analytics.logEvent("FlightOpenHomeScreen", nBundle);
+        Bundle bundle = new Bundle();
+        bundle.putInt("FlightOpenHomeScreenId", 2);
+        analytics.logEvent("FlightOpenHomeScreen", bundle);
         activity = MainActivity.this;
         // Must be set before the ad check below, the exit dialog and the delayed purchase check in
         // onResume.
@@ -130,9 +128,7 @@ public class MainActivity extends AppCompatActivity {
             adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
             adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
             adContainer.addView(adView);
-            AdRequest.Builder adRequest = new AdRequest.Builder();
-            AdRequest adRequest1 = adRequest.build();
-            adView.loadAd(adRequest1);
+            adView.loadAd(new AdRequest.Builder().build());
         }
 
         radarLayout = findViewById(R.id.linradar);
@@ -256,10 +252,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Runs on every resume, but the permissions are asked for once per screen: the answer
         // resumes the screen, and a denial is not asked again at once.
-        int pm4 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
-        int pm5 = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+        int finePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarsePermission = ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
         // Location permissions are only requested when neither of them is granted.
-        if (pm4 != PackageManager.PERMISSION_GRANTED && pm5 != PackageManager.PERMISSION_GRANTED) {
+        if (finePermission != PackageManager.PERMISSION_GRANTED && coarsePermission != PackageManager.PERMISSION_GRANTED) {
             if (!locationPermissionAsked) {
                 locationPermissionAsked = true;
                 ActivityCompat.requestPermissions(activity, new String[]{

@@ -8,14 +8,14 @@ import app.hashing.Hashing;
  * Immutable collection kept twice: `elements` holds the order for iteration and copying, while
  * `table` is an open-addressed hash set used only by `contains`.
  */
-public final class ImmutableArrayList<E> extends ImmutableCollection<E> {
+public final class ImmutableHashSet<E> extends ImmutableCollection<E> {
 
     public static final Object[] EMPTY_ARRAY = new Object[0];
 
     /**
      * Both arrays are zero-length, so `contains` returns false before it probes anything.
      */
-    public static final ImmutableArrayList<Object> EMPTY = new ImmutableArrayList<Object>(EMPTY_ARRAY, 0, EMPTY_ARRAY, 0, 0);
+    public static final ImmutableHashSet<Object> EMPTY = new ImmutableHashSet<Object>(EMPTY_ARRAY, 0, EMPTY_ARRAY, 0, 0);
 
     public final transient Object[] elements;
 
@@ -88,7 +88,7 @@ public final class ImmutableArrayList<E> extends ImmutableCollection<E> {
      * read. `mask` must keep every probe index inside `table`; for example, an 8-slot table uses
      * mask 7.
      */
-    public ImmutableArrayList(Object[] elements, int hashCode, Object[] table, int mask, int size) {
+    public ImmutableHashSet(Object[] elements, int hashCode, Object[] table, int mask, int size) {
         this.elements = elements;
         this.hashCode = hashCode;
         this.table = table;
