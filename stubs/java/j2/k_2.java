@@ -5,10 +5,12 @@ package j2;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.tasks.Task;
+
 public class k_2 {
     public static final Object c = new Object();
 
-    public static l1.h_2 a(Context context, Intent intent) {
+    public static Task a(Context context, Intent intent) {
         throw new UnsupportedOperationException("No messaging service here");
     }
 }

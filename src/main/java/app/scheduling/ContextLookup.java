@@ -3,12 +3,15 @@ package app.scheduling;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.Map;
 import java.util.Objects;
 
 import app.scheduling.o_2;
 
-public final class ContextLookup implements r0.a_2.a_3, q0.r_2.b_2, l1.d_2 {
+public final class ContextLookup implements r0.a_2.a_3, q0.r_2.b_2, OnCompleteListener {
     public final Object owner;
     public final Object data;
 
@@ -37,7 +40,7 @@ public final class ContextLookup implements r0.a_2.a_3, q0.r_2.b_2, l1.d_2 {
         return null;
     }
 
-    public void onComplete(l1.h_2 task) {
+    public void onComplete(Task task) {
         j2.i_2 listener = (j2.i_2) this.owner;
         Intent intent = (Intent) this.data;
         int code = j2.i_2.h;

@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 import j2.y_2;
 
 import app.scheduling.o_2;
 
-public final class ContinuationTask implements r0.a_2.a_3, l1.b_2 {
+public final class ContinuationTask implements r0.a_2.a_3, Continuation {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -27,7 +29,7 @@ public final class ContinuationTask implements r0.a_2.a_3, l1.b_2 {
     }
 
     @Override
-    public Object then(l1.h_2 task) {
+    public Object then(Task task) {
         switch (this.kind) {
             default:
             case 0:
@@ -42,10 +44,10 @@ public final class ContinuationTask implements r0.a_2.a_3, l1.b_2 {
                 Intent intent = (Intent) this.second;
                 Object lock = j2.k_2.c;
                 // On Android O and later a result of 402 is handed on to j2.k_2.a
-                if (!PlatformVersion.isAtLeastO() || ((Integer) task.l()).intValue() != 402) {
+                if (!PlatformVersion.isAtLeastO() || ((Integer) task.getResult()).intValue() != 402) {
                     return task;
                 }
-                return j2.k_2.a(context, intent).g(androidx.privacysandbox.ads.adservices.adselection.b_2.e,
+                return j2.k_2.a(context, intent).continueWith(androidx.privacysandbox.ads.adservices.adselection.b_2.e,
                         androidx.constraintlayout.core.state.a_2.h);
         }
     }

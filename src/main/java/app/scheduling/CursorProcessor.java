@@ -2,12 +2,15 @@ package app.scheduling;
 
 import android.database.Cursor;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import j2.i0_2;
 import j2.j0_2;
 
 import java.util.Objects;
 
-public final class CursorProcessor implements r0.a_2.a_3, q0.r_2.b_2, l1.d_2, r1.d_2 {
+public final class CursorProcessor implements r0.a_2.a_3, q0.r_2.b_2, OnCompleteListener, r1.d_2 {
     public final Object delegate;
 
     public CursorProcessor(Object delegate) {
@@ -32,7 +35,7 @@ public final class CursorProcessor implements r0.a_2.a_3, q0.r_2.b_2, l1.d_2, r1
         return ((q0.c_2) delegate).d();
     }
 
-    public void onComplete(l1.h_2 task) {
+    public void onComplete(Task task) {
         j0_2.a_2 callback = (j0_2.a_2) delegate;
         int flag = i0_2.d;
         callback.a();

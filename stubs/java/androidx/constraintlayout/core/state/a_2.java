@@ -2,6 +2,8 @@
 // runs it): a continuation.
 package androidx.constraintlayout.core.state;
 
+import com.google.android.gms.tasks.Continuation;
+
 public class a_2 {
-    public static l1.b_2 h;
+    public static Continuation h;
 }
