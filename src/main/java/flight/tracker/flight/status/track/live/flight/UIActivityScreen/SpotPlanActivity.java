@@ -205,18 +205,12 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         // only read so that the location API is set up before the client is made
         Api<Api.ApiOptions.NoOptions> locationApi = LocationServices.API;
         this.locationClient = new FusedLocationProviderClient(this);
-        // the request is filled in field by field and not used afterwards
+        // the request is built and not used afterwards
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.k = true;
-        locationRequest.c = 100;
-        LocationRequest.c(10000L);
-        locationRequest.d = 10000L;
-        if (!locationRequest.f) {
-            locationRequest.e = (long) (10000L / 6.0);
-        }
-        LocationRequest.c(5000L);
-        locationRequest.f = true;
-        locationRequest.e = 5000L;
+        locationRequest.setWaitForAccurateLocation(true);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
 
         radiusSeekBar = this.findViewById(R.id.seekbar);
         radiusLabel = findViewById(R.id.tvSeekbar);
