@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.model.SearchHistoryItem;
-import database.FlightApiHelper;
+import database.SearchHistoryHelper;
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.FlightListWithFlighNoActivity;
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SearchWithFlightNoActivity;
 
@@ -85,7 +85,7 @@ public class FlightByNumberTest {
         assertTrue(text(row, R.id.fromActDep).matches("07:15 AM|N/A"));
         assertTrue(text(row, R.id.toActArr).matches("09:35 AM|N/A"));
 
-        List<SearchHistoryItem> history = new FlightApiHelper(list).getSearchHistory();
+        List<SearchHistoryItem> history = new SearchHistoryHelper(list).getSearchHistory();
         assertEquals(1, history.size());
         assertEquals("BA304##" + today, history.get(0).value);
         assertEquals("SearchByNo", history.get(0).type);

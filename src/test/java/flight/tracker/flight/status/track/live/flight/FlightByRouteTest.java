@@ -36,7 +36,7 @@ import java.util.Set;
 import java.util.TimeZone;
 
 import app.model.SearchHistoryItem;
-import database.FlightApiHelper;
+import database.SearchHistoryHelper;
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.FlightListWithRouteActivity;
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SearchWithFlightRoute;
 
@@ -123,7 +123,7 @@ public class FlightByRouteTest {
         }
         assertEquals(Set.of("BA304", "AF1381", "BA314"), numbers);
 
-        SearchHistoryItem stored = new FlightApiHelper(list).getSearchHistory().get(0);
+        SearchHistoryItem stored = new SearchHistoryHelper(list).getSearchHistory().get(0);
         assertEquals("LHR##CDG", stored.value.replace(" ", ""));
         assertEquals("SearchByRoute", stored.type);
     }

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import database.FlightApiHelper;
+import database.SearchHistoryHelper;
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.FlightListWithFlighNoActivity;
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.FlightListWithRouteActivity;
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.HistorySearchActivity;
@@ -67,7 +67,7 @@ public class HistoryTest {
     }
 
     private static int stored(HistorySearchActivity history) {
-        return new FlightApiHelper(history).getSearchHistory().size();
+        return new SearchHistoryHelper(history).getSearchHistory().size();
     }
 
     @Test

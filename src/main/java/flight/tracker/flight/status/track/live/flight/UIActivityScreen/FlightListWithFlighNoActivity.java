@@ -33,7 +33,7 @@ import com.google.android.gms.ads.AdView;
 import util.UrlBuilder;
 import app.ads.AdPreferences;
 import app.adapter.FlightStatusAdapter;
-import database.FlightApiHelper;
+import database.SearchHistoryHelper;
 import app.model.FlightData;
 import app.listener.OnItemClickListener;
 
@@ -54,7 +54,7 @@ public class FlightListWithFlighNoActivity extends AppCompatActivity implements 
 
     public Dialog noFlightDialog;
 
-    public FlightApiHelper flightApiHelper;
+    public SearchHistoryHelper searchHistoryStore;
 
     public RecyclerView flightList;
 
@@ -159,7 +159,7 @@ public class FlightListWithFlighNoActivity extends AppCompatActivity implements 
             adView.loadAd(adRequest);
         }
 
-        flightApiHelper = new FlightApiHelper(this);
+        searchHistoryStore = new SearchHistoryHelper(this);
 
         // Created once here and reused by each search task, which only sets its text and shows it.
         progressDialog = new ProgressDialog(this);

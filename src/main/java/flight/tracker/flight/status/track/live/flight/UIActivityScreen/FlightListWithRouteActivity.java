@@ -32,7 +32,7 @@ import com.google.android.gms.ads.AdView;
 import util.UrlBuilder;
 import app.ads.AdPreferences;
 import app.adapter.FlightStatusAdapter;
-import database.FlightApiHelper;
+import database.SearchHistoryHelper;
 import model.AirportData;
 import app.model.FlightData;
 import app.listener.OnItemClickListener;
@@ -54,7 +54,7 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
 
     public Dialog noFlightDialog;
 
-    public FlightApiHelper flightApiHelper;
+    public SearchHistoryHelper searchHistoryStore;
 
     public RecyclerView flightList;
 
@@ -173,7 +173,7 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
 
         pageIndex = 0;
 
-        flightApiHelper = new FlightApiHelper(this);
+        searchHistoryStore = new SearchHistoryHelper(this);
 
         flightList = findViewById(R.id.rvLiveFlight);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());

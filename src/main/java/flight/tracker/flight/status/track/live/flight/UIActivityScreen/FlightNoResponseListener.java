@@ -138,7 +138,7 @@ public class FlightNoResponseListener implements Response.Listener<String> {
                 String value = activity.flightNo.toString()+"##"+activity.flightDate.toString();
                 String dateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date());
                 System.out.println(new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date()));
-                SQLiteDatabase db = activity.flightApiHelper.getWritableDatabase();
+                SQLiteDatabase db = activity.searchHistoryStore.getWritableDatabase();
                 ContentValues values = new ContentValues();
                 values.put("value", value);
                 values.put("date_time", dateTime);

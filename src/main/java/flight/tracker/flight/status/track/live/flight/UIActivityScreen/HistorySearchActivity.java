@@ -30,7 +30,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.adapter.SearchHistoryAdapter;
-import database.FlightApiHelper;
+import database.SearchHistoryHelper;
 import flight.tracker.flight.status.track.live.flight.R;
 import app.listener.OnItemClickListener;
 import app.listeners.HistoryAdLoadCallback;
@@ -49,7 +49,7 @@ import java.util.Objects;
  */
 public class HistorySearchActivity extends AppCompatActivity implements OnItemClickListener {
     public List<SearchHistoryItem> history = new ArrayList<>();
-    public FlightApiHelper searchHistoryStore;
+    public SearchHistoryHelper searchHistoryStore;
     public SearchHistoryAdapter adapter;
     public RecyclerView recyclerView;
     public LinearLayout clearAllLayout;
@@ -130,7 +130,7 @@ public class HistorySearchActivity extends AppCompatActivity implements OnItemCl
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
         }
-        searchHistoryStore = new FlightApiHelper(this);
+        searchHistoryStore = new SearchHistoryHelper(this);
         recyclerView = findViewById(R.id.rvSearchHistory);
         clearAllLayout = findViewById(R.id.llClearAll);
         noSearchText = findViewById(R.id.tvNoSearch);

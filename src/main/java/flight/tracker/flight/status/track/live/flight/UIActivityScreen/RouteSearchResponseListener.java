@@ -88,7 +88,7 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
             String value = owner.activity.fromCode + "##" + owner.activity.toCode;
             String dateTime = new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date());
             System.out.println(new SimpleDateFormat("dd/MM/yyyy hh:mm a", Locale.getDefault()).format(new Date()));
-            SQLiteDatabase writableDatabase = owner.activity.apiHelper.getWritableDatabase();
+            SQLiteDatabase writableDatabase = owner.activity.searchHistoryStore.getWritableDatabase();
             ContentValues values = new ContentValues();
             values.put("value", value);
             values.put("date_time", dateTime);

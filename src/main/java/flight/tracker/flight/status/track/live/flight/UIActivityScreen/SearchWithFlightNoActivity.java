@@ -40,7 +40,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.adapter.FlightStatusAdapter;
-import database.FlightApiHelper;
+import database.SearchHistoryHelper;
 import flight.tracker.flight.status.track.live.flight.R;
 import app.listener.OnItemClickListener;
 import app.listeners.SearchFlightNoAdLoadCallback;
@@ -67,7 +67,7 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
     public RelativeLayout searchButton;
     public EditText flightNoInput;
     public List<FlightData> flightList = new ArrayList<>();
-    public FlightApiHelper searchHistoryStore;
+    public SearchHistoryHelper searchHistoryStore;
     public RecyclerView recyclerView;
     public FlightStatusAdapter flightAdapter;
     public ProgressDialog progressDialog;
@@ -217,7 +217,7 @@ public class SearchWithFlightNoActivity extends AppCompatActivity implements OnI
                     new AdRequest.Builder().build(),
                     new SearchFlightNoAdLoadCallback(this));
         }
-        this.searchHistoryStore = new FlightApiHelper(this);
+        this.searchHistoryStore = new SearchHistoryHelper(this);
         this.calendar = Calendar.getInstance();
         this.flightNoInput = findViewById(R.id.edFlightNo);
         this.dateInput = findViewById(R.id.edDateNo);

@@ -42,7 +42,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import flight.tracker.flight.status.track.live.flight.R;
 
 import app.adapter.FlightStatusAdapter;
-import database.FlightApiHelper;
+import database.SearchHistoryHelper;
 import app.listener.OnItemClickListener;
 import app.listeners.SearchRouteAdLoadCallback;
 import model.AirportData;
@@ -82,7 +82,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
     public String toCode = "";
     public ProgressDialog airportProgressDialog;
     public List<String> airportSuggestions = new ArrayList<>();
-    public FlightApiHelper apiHelper;
+    public SearchHistoryHelper searchHistoryStore;
     public int currentIndex = 0;
 
     @Override
@@ -186,7 +186,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         if (!sharedPref.getBoolean("app_remove_ads", false)) {
             InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(), new SearchRouteAdLoadCallback(this));
         }
-        apiHelper = new FlightApiHelper(this);
+        searchHistoryStore = new SearchHistoryHelper(this);
         swapButton = findViewById(R.id.rlSwap);
         fromEdit = findViewById(R.id.edFrom);
         toEdit = findViewById(R.id.edTo);

@@ -14,9 +14,9 @@ import app.model.SearchHistoryItem;
  * The local search history. The search screens insert into tbl_search_history (value, date_time,
  * type) themselves; the history screen reads it back here, newest first.
  */
-public class FlightApiHelper extends SQLiteOpenHelper {
+public class SearchHistoryHelper extends SQLiteOpenHelper {
 
-    public FlightApiHelper(Context context) {
+    public SearchHistoryHelper(Context context) {
         super(context, "flight_tracker.db", null, 1);
     }
 
