@@ -43,10 +43,10 @@ public final class MeasurementBridge extends MeasurementBase {
   }
 
   @Override
-  public int getMaxUserProperties(String string) {
+  public int getMaxUserProperties(String origin) {
     // checkNotEmpty throws on a null or empty string. Every non-empty string gets the same limit
     // of 25.
-    Preconditions.checkNotEmpty(string);
+    Preconditions.checkNotEmpty(origin);
     return 25;
   }
 
@@ -84,7 +84,7 @@ public final class MeasurementBridge extends MeasurementBase {
 
 
   @Override
-  public List getConditionalUserProperties(String str, String str2) {
+  public List getConditionalUserProperties(String name, String prefix) {
     ArrayList list;
     // The query blocks for up to 5 seconds. It only runs from a background thread other than the
     // analytics worker; other threads get an empty list and a warning.
@@ -97,7 +97,7 @@ public final class MeasurementBridge extends MeasurementBase {
     } else {
       // Runs the query on the worker thread and waits up to 5 seconds for the result.
       AtomicReference reference = new AtomicReference<>();
-      ((MeasurementService) helper.service).getScheduler().runAndWait(reference, 5000L, "get conditional user properties", new ConditionalPropertiesTask(helper, reference, str, str2));
+      ((MeasurementService) helper.service).getScheduler().runAndWait(reference, 5000L, "get conditional user properties", new ConditionalPropertiesTask(helper, reference, name, prefix));
       List result = (List) reference.get();
       // Null means the task did not fill the reference within the timeout.
       if (result == null) {
@@ -112,7 +112,7 @@ public final class MeasurementBridge extends MeasurementBase {
 
 
   @Override
-  public Map getUserProperties(String str, String str2, boolean includeInternal) {
+  public Map getUserProperties(String name, String prefix, boolean includeInternal) {
     Map map;
     // Same thread rule as getConditionalUserProperties. The empty results here come from
     // Collections.emptyMap and cannot be modified, unlike the ArrayMap built below.
@@ -125,7 +125,7 @@ public final class MeasurementBridge extends MeasurementBase {
     } else {
       // Runs the query on the worker thread and waits up to 5 seconds for the result.
       AtomicReference reference = new AtomicReference<>();
-      ((MeasurementService) helper.service).getScheduler().runAndWait(reference, 5000L, "get user properties", new UserPropertiesTask(helper, reference, str, str2, includeInternal));
+      ((MeasurementService) helper.service).getScheduler().runAndWait(reference, 5000L, "get user properties", new UserPropertiesTask(helper, reference, name, prefix, includeInternal));
       List list = (List) reference.get();
       if (list == null) {
         ((MeasurementService) helper.service).getLogger().warnings.logWithValue("Timed out waiting for handle get user properties, includeInternal", includeInternal);
@@ -146,27 +146,27 @@ public final class MeasurementBridge extends MeasurementBase {
 
 
   @Override
-  public void beginTiming(String str) {
+  public void beginTiming(String name) {
     // endTiming reads the same clock, so the two timestamps for a name are comparable.
-    measurement.getTimingTracker().begin(str, measurement.clock.elapsedRealtime());
+    measurement.getTimingTracker().begin(name, measurement.clock.elapsedRealtime());
   }
 
 
   @Override
-  public void recordBundle(String str, String str2, Bundle bundle) {
-    measurement.getHelper().recordBundle(str, str2, bundle);
+  public void recordBundle(String origin, String name, Bundle bundle) {
+    measurement.getHelper().recordBundle(origin, name, bundle);
   }
 
 
   @Override
-  public void endTiming(String str) {
-    measurement.getTimingTracker().end(str, measurement.clock.elapsedRealtime());
+  public void endTiming(String name) {
+    measurement.getTimingTracker().end(name, measurement.clock.elapsedRealtime());
   }
 
 
   @Override
-  public void logBundle(String str, String str2, Bundle bundle) {
-    helper.logBundle(str, str2, bundle);
+  public void logBundle(String origin, String name, Bundle bundle) {
+    helper.logBundle(origin, name, bundle);
   }
 
   @Override

@@ -28,10 +28,10 @@ public final class MeasurementDelegate extends MeasurementBase {
   }
 
   @Override
-  public int getMaxUserProperties(String str) {
+  public int getMaxUserProperties(String origin) {
     // Nothing is checked here. Argument checks, thread rules and limits are whatever the delegate
     // applies.
-    return delegate.getMaxUserProperties(str);
+    return delegate.getMaxUserProperties(origin);
   }
 
   @Override
@@ -65,39 +65,39 @@ public final class MeasurementDelegate extends MeasurementBase {
 
 
   @Override
-  public List getConditionalUserProperties(String str, String str2) {
-    return delegate.getConditionalUserProperties(str, str2);
+  public List getConditionalUserProperties(String name, String prefix) {
+    return delegate.getConditionalUserProperties(name, prefix);
   }
 
 
   @Override
-  public Map getUserProperties(String str, String str2, boolean includeInternal) {
+  public Map getUserProperties(String name, String prefix, boolean includeInternal) {
     // Returned as is; whether the map can be modified depends on the delegate.
-    return delegate.getUserProperties(str, str2, includeInternal);
+    return delegate.getUserProperties(name, prefix, includeInternal);
   }
 
 
   @Override
-  public void beginTiming(String str) {
-    delegate.beginTiming(str);
+  public void beginTiming(String name) {
+    delegate.beginTiming(name);
   }
 
 
   @Override
-  public void recordBundle(String str, String str2, Bundle bundle) {
-    delegate.recordBundle(str, str2, bundle);
+  public void recordBundle(String origin, String name, Bundle bundle) {
+    delegate.recordBundle(origin, name, bundle);
   }
 
 
   @Override
-  public void endTiming(String str) {
-    delegate.endTiming(str);
+  public void endTiming(String name) {
+    delegate.endTiming(name);
   }
 
 
   @Override
-  public void logBundle(String str, String str2, Bundle bundle) {
-    delegate.logBundle(str, str2, bundle);
+  public void logBundle(String origin, String name, Bundle bundle) {
+    delegate.logBundle(origin, name, bundle);
   }
 
   @Override

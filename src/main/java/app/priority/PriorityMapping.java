@@ -16,9 +16,8 @@ public final class PriorityMapping {
     public static HashMap<Priority, Integer> priorityToValue;
 
     static {
-        HashMap<Priority, Integer> hashMap = new HashMap<>();
-        priorityToValue = hashMap;
-        hashMap.put(Priority.DEFAULT, 0);
+        priorityToValue = new HashMap<>();
+        priorityToValue.put(Priority.DEFAULT, 0);
         priorityToValue.put(Priority.VERY_LOW, 1);
         priorityToValue.put(Priority.HIGHEST, 2);
         for (Priority priority : priorityToValue.keySet()) {
@@ -46,9 +45,6 @@ public final class PriorityMapping {
         if (result != null) {
             return result;
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("Unknown Priority for value ");
-        sb.append(value);
-        throw new IllegalArgumentException(sb.toString());
+        throw new IllegalArgumentException("Unknown Priority for value " + value);
     }
 }
