@@ -223,7 +223,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
         radiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 SpotPlanActivity.this.radiusKm = progress;
-                SpotPlanActivity.this.radiusLabel.setText(new StringBuilder().append("").append(SpotPlanActivity.this.radiusKm).append(" KM").toString());
+                SpotPlanActivity.this.radiusLabel.setText(SpotPlanActivity.this.radiusKm + " KM");
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -308,7 +308,7 @@ public class SpotPlanActivity extends AppCompatActivity implements OnMapReadyCal
                     }
                 }
                 // The count is refreshed on every idle, even when nothing was removed.
-                SpotPlanActivity.this.visibleFlightsLabel.setText(new StringBuilder().append(SpotPlanActivity.this.nearFlights.size()).append(" Flights").toString());
+                SpotPlanActivity.this.visibleFlightsLabel.setText(SpotPlanActivity.this.nearFlights.size() + " Flights");
             }
         };
         this.googleMap.setOnCameraIdleListener(cameraIdleListener);
