@@ -33,7 +33,7 @@ import util.UrlBuilder;
 import app.ads.AdPreferences;
 import app.adapter.FlightStatusAdapter;
 import database.SearchHistoryHelper;
-import model.AirportData;
+import model.SearchResult;
 import app.model.FlightData;
 import app.listener.OnItemClickListener;
 
@@ -60,7 +60,7 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
 
     public ProgressDialog progressDialog;
 
-    public List<AirportData> airportSuggestions = new ArrayList<>();
+    public List<SearchResult> searchResults = new ArrayList<>();
 
     public String fromText;
     public String toText;
@@ -193,7 +193,7 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
             // missing code leaves the field null, and the task constructor then throws on trim().
             toAirport = getIntent().getExtras().getString("toVal");
 
-            airportSuggestions.clear();
+            searchResults.clear();
 
             new RouteSearchTask().execute();
 
@@ -215,7 +215,7 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
             fromAirport = values[0];
             toAirport = values[1];
 
-            airportSuggestions.clear();
+            searchResults.clear();
 
             new RouteSearchTask().execute();
 
@@ -227,9 +227,9 @@ public class FlightListWithRouteActivity extends AppCompatActivity implements On
      * is left. Each route-details page calls this once, whether it loaded or failed.
      */
     public void requestNextRoute() {
-        if (pageIndex != airportSuggestions.size() && pageIndex < 8) {
+        if (pageIndex != searchResults.size() && pageIndex < 8) {
             pageIndex++;
-            new RouteDetailsTask(airportSuggestions.get(pageIndex - 1).label.split("/")[0]).execute();
+            new RouteDetailsTask(searchResults.get(pageIndex - 1).label.split("/")[0]).execute();
         } else {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

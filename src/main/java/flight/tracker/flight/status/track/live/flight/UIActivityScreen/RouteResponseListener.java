@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapter.FlightStatusAdapter;
-import model.AirportData;
+import model.SearchResult;
 
 /**
  * Volley success callback for a route search. It collects non-airport suggestions, records the
@@ -38,45 +38,45 @@ public class RouteResponseListener implements Response.Listener<String> {
             JSONArray suggestions = jsonResponse.getJSONArray("results");
             for (int i = 0; i < suggestions.length(); i++) {
                 JSONObject suggestion = suggestions.getJSONObject(i);
-                AirportData airportData = new AirportData();
-                airportData.id = suggestion.getString("id");
-                airportData.label = suggestion.getString("label");
-                airportData.type = suggestion.getString("type");
+                SearchResult searchResult = new SearchResult();
+                searchResult.id = suggestion.getString("id");
+                searchResult.label = suggestion.getString("label");
+                searchResult.type = suggestion.getString("type");
                 // Extract additional details from the "detail" object if needed
                 JSONObject detail = suggestion.getJSONObject("detail");
-                // Detail keys are optional; absent ones leave the matching AirportData fields at
+                // Detail keys are optional; absent ones leave the matching SearchResult fields at
                 // their defaults.
                 if (detail.has("lat")){
-                    airportData.lat = detail.getString("lat");
+                    searchResult.lat = detail.getString("lat");
                 }
                 if (detail.has("lon")){
-                    airportData.lon = detail.getString("lon");
+                    searchResult.lon = detail.getString("lon");
                 }
                 if (detail.has("schd_from")){
-                    airportData.schdFrom = detail.getString("schd_from");
+                    searchResult.schdFrom = detail.getString("schd_from");
                 }
                 if (detail.has("schd_to")){
-                    airportData.schdTo = detail.getString("schd_to");
+                    searchResult.schdTo = detail.getString("schd_to");
                 }
                 if (detail.has("ac_type")){
-                    airportData.acType = detail.getString("ac_type");
+                    searchResult.acType = detail.getString("ac_type");
                 }
                 if (detail.has("route")){
-                    airportData.route = detail.getString("route");
+                    searchResult.route = detail.getString("route");
                 }
                 if (detail.has("reg")){
-                    airportData.reg = detail.getString("reg");
+                    searchResult.reg = detail.getString("reg");
                 }
                 if (detail.has("callsign")){
-                    airportData.callsign = detail.getString("callsign");
+                    searchResult.callsign = detail.getString("callsign");
                 }
                 if (detail.has("operator")){
-                    airportData.airlineOperator = detail.getString("operator");
+                    searchResult.airlineOperator = detail.getString("operator");
                 }
                 // Entries of type "airport" are parsed but not kept; only other types feed
-                // airportSuggestions.
+                // searchResults.
                 if(!suggestion.getString("type").equals("airport"))
-                    activity.airportSuggestions.add(airportData);
+                    activity.searchResults.add(searchResult);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -95,13 +95,13 @@ public class RouteResponseListener implements Response.Listener<String> {
             db.insert("tbl_search_history", null, values);
         }
         try {
-            if (activity.airportSuggestions.size() > 0) {
+            if (activity.searchResults.size() > 0) {
                 activity.noMessageView.setVisibility(View.GONE);
                 // pageIndex counts the suggestions already requested. The first request uses index
                 // 0, so the count becomes 1. Only the label part before the first "/" is sent;
                 // "A/B" sends "A".
                 activity.pageIndex = 1;
-                activity.new RouteDetailsTask(activity.airportSuggestions.get(0).label.split("/")[0]).execute();
+                activity.new RouteDetailsTask(activity.searchResults.get(0).label.split("/")[0]).execute();
             } else {
                 // Earlier results are cleared so the empty adapter shows no rows.
                 activity.flights.clear();

@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.adapter.FlightStatusAdapter;
-import model.AirportData;
+import model.SearchResult;
 
 /**
  * Handles the route lookup. It queues the non-airport results and starts FlightListTask on the
@@ -37,9 +37,9 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
                 // Each result needs id, label, type and detail. A missing one throws and ends the
                 // loop, keeping the results added so far.
                 JSONObject result = results.getJSONObject(i);
-                AirportData airportData = new AirportData();
+                SearchResult searchResult = new SearchResult();
                 result.getString("id");
-                airportData.label = result.getString("label");
+                searchResult.label = result.getString("label");
                 result.getString("type");
                 JSONObject detail = result.getJSONObject("detail");
 
@@ -76,7 +76,7 @@ public class RouteSearchResponseListener implements Response.Listener<String> {
                 }
                 // Results whose type is "airport" are never queued for flight lookups.
                 if (!result.getString("type").equals("airport")) {
-                    owner.activity.searchResults.add(airportData);
+                    owner.activity.searchResults.add(searchResult);
                 }
             }
         } catch (JSONException e) {

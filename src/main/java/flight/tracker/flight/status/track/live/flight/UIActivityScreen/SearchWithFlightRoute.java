@@ -45,7 +45,7 @@ import app.adapter.FlightStatusAdapter;
 import database.SearchHistoryHelper;
 import app.listener.OnItemClickListener;
 import app.listeners.SearchRouteAdLoadCallback;
-import model.AirportData;
+import model.SearchResult;
 import app.model.FlightData;
 import util.UrlBuilder;
 
@@ -69,7 +69,7 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
     public RelativeLayout searchButton;
     public FlightStatusAdapter flightAdapter;
     public Dialog noFlightDialog;
-    public List<AirportData> searchResults = new ArrayList<>();
+    public List<SearchResult> searchResults = new ArrayList<>();
     public List<FlightData> flightList = new ArrayList<>();
     public boolean hasValue = false;
     public LinearLayout swapButton;

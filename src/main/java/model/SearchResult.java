@@ -3,7 +3,7 @@ package model;
 /**
  * One result of the web search: an airport, or a flight whose label starts with its number.
  */
-public class AirportData {
+public class SearchResult {
     public String id;
     public String label;
     public String type;
