@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SpotPlanActivity;
-
 /**
  * Cancelling the dialog, rather than dismissing it, also runs any cancel listener set on it.
  */

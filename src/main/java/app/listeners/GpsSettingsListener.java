@@ -7,8 +7,6 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SpotPlanActivity;
-
 import java.util.Objects;
 
 /**

@@ -1,11 +1,9 @@
 package app.listeners;
 
-import android.os.RemoteException;
 import android.util.Log;
 
 import com.android.volley.Response;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SpotPlanActivity;
 

@@ -49,7 +49,7 @@ public class FlightNoResponseListener implements Response.Listener<String> {
 
                     // Every getJSONObject/getString here requires its key. One missing key throws,
                     // ends the loop, and jumps to the outer catch, skipping everything after it.
-                    JSONObject jsonIdentification = jsonFlight.getJSONObject("identification");;
+                    JSONObject jsonIdentification = jsonFlight.getJSONObject("identification");
 
                     flightData.id = jsonIdentification.getString("id");
 
