@@ -7,8 +7,6 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import flight.tracker.flight.status.track.live.flight.Common.SplashActivity;
 
-import java.util.Objects;
-
 public class ConsentFormLoadListener implements UserMessagingPlatform.OnConsentFormLoadSuccessListener {
     public final SplashActivity activity;
 
@@ -30,8 +28,6 @@ public class ConsentFormLoadListener implements UserMessagingPlatform.OnConsentF
                             ConsentFormLoadListener.this.activity.loadAds();
                         }
                     }
-                    SplashActivity splashActivity = ConsentFormLoadListener.this.activity;
-                    Objects.requireNonNull(splashActivity);
                     UserMessagingPlatform.loadConsentForm(splashActivity, new ConsentFormLoadListener(splashActivity), new ConsentFormFailureListener(splashActivity));
                 }
             });

@@ -7,8 +7,6 @@ import com.google.android.ump.UserMessagingPlatform;
 
 import flight.tracker.flight.status.track.live.flight.Common.SplashActivity;
 
-import java.util.Objects;
-
 public class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final SplashActivity activity;
 
@@ -20,9 +18,7 @@ public class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpda
     public void onConsentInfoUpdateSuccess() {
         if (this.activity.consentInformation.isConsentFormAvailable()) {
             Log.e("============", "onConsentInfoUpdateSuccess: ");
-            SplashActivity splashActivity = this.activity;
-            Objects.requireNonNull(splashActivity);
-            UserMessagingPlatform.loadConsentForm(splashActivity, new ConsentFormLoadListener(splashActivity), new ConsentFormFailureListener(splashActivity));
+            UserMessagingPlatform.loadConsentForm(this.activity, new ConsentFormLoadListener(this.activity), new ConsentFormFailureListener(this.activity));
             return;
         }
         this.activity.loadAds();

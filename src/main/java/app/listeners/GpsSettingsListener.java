@@ -7,8 +7,6 @@ import android.provider.Settings;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import java.util.Objects;
-
 /**
  * Opens the system location settings screen from the GPS prompt.
  */
@@ -24,7 +22,6 @@ public class GpsSettingsListener  implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
 
-        Objects.requireNonNull(activity);
         try {
             activity.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         } catch (ActivityNotFoundException e) {

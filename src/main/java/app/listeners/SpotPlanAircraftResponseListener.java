@@ -7,8 +7,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 import flight.tracker.flight.status.track.live.flight.UIActivityScreen.SpotPlanActivity;
 
-import java.util.Objects;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -93,7 +91,6 @@ public class SpotPlanAircraftResponseListener implements Response.Listener<Strin
                     // The marker is labelled with the registration, "-" when unknown.
                     Marker marker = SpotPlanActivity.addPlaneMarker(this.activity, new LatLng(aircraftEntry.latitude, aircraftEntry.longitude), aircraftEntry.heading, registration);
                     Log.e("HHHH", "Lat  " + aircraftEntry.latitude + "  Lon  " + aircraftEntry.longitude);
-                    Objects.requireNonNull(marker);
                     // i advances only after the marker is tagged with the registration.
                     marker.setTag(registration);
                     i++;
@@ -102,7 +99,6 @@ public class SpotPlanAircraftResponseListener implements Response.Listener<Strin
                 // Aircraft processed before the failure keep their entries and markers.
                 e.printStackTrace();
             }
-            Objects.requireNonNull(this.activity);
             this.activity.nearFlightAdapter.notifyDataSetChanged();
             // Runs even when parsing stopped part way, so any 200 response draws the route.
             this.activity.drawRoute(this.activity.originAirport, this.activity.destinationAirport);

@@ -55,7 +55,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Objects;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -318,7 +317,6 @@ public class SearchWithFlightRoute extends AppCompatActivity implements OnItemCl
         public String doInBackground(String... strings) {
             try {
                 Activity activity = SearchWithFlightRoute.this;
-                Objects.requireNonNull(activity);
                 String response;
                 // Read the bundled airport list
                 try {
